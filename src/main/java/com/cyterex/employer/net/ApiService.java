@@ -69,7 +69,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/provideSource/findProvide")
-    Observable<FindProvideBean> findProvide(@FieldMap Map<String, Object> map);
+    Observable<FindProvideBean> findProvide(@FieldMap Map<String, String> map);
 
     /**
      * 同意接单
@@ -83,7 +83,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/provideSource/findListSource")
-    Observable<FindListSourceBean> findListSource(@FieldMap Map<String, Object> map);
+    Observable<FindListSourceBean> findListSource(@FieldMap Map<String, String> map);
 
     /**
      * 取消订单/完成订单
@@ -97,7 +97,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/opinion/saveProvide")
-    Observable<SimpleBean> saveConsume(@FieldMap Map<String, String> map);
+    Observable<SimpleBean> saveConsume(@FieldMap Map<String, Object> map);
 
     /**
      * 删除
@@ -131,7 +131,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/provideRealName/saveRealName")
-    Observable<SimpleBean> saveRealName(@FieldMap Map<String, String> map);
+    Observable<SimpleBean> saveRealName(@FieldMap Map<String, Object> map);
 
     /**
      * 上传图片

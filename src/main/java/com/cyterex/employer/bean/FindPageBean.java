@@ -1,0 +1,61 @@
+package com.cyterex.employer.bean;
+
+import java.util.List;
+
+/**
+ * Reply of /api/cashRecord/findPage: one page of the user's cash records.
+ */
+public class FindPageBean {
+
+    private String errorCode;
+    private String msg;
+    private BodyBean body;
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public BodyBean getBody() {
+        return body;
+    }
+
+    public void setBody(BodyBean body) {
+        this.body = body;
+    }
+
+    public static class BodyBean {
+        private PageBean page;
+
+        public PageBean getPage() {
+            return page;
+        }
+
+        public void setPage(PageBean page) {
+            this.page = page;
+        }
+
+        public static class PageBean {
+            private List<RecordBean> list;
+
+            public List<RecordBean> getList() {
+                return list;
+            }
+
+            public void setList(List<RecordBean> list) {
+                this.list = list;
+            }
+        }
+    }
+}

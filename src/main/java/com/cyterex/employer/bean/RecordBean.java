@@ -1,0 +1,35 @@
+package com.cyterex.employer.bean;
+
+/**
+ * One cash record: type 1 is an expense, any other type income; price is unsigned.
+ */
+public class RecordBean {
+
+    private int type;
+    private String price;
+    private String time;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}
