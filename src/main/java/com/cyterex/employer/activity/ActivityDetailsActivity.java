@@ -59,6 +59,7 @@ public class ActivityDetailsActivity extends AppCompatActivity implements View.O
         // initView must run first, because initData and initCountdown use the views it looks up.
         initView();
         initData();
+        initCountdown();
     }
 
     private void initCountdown(){
