@@ -383,7 +383,7 @@ public class FreightServer {
                 Map<String, String> fields = new HashMap<>(f);
                 fields.remove("loadingType");
                 Source s = GSON.fromJson(GSON.toJsonTree(fields), Source.class);
-                if (s.startAddress == null || s.startAddress.isEmpty() || s.endAddress == null || s.endAddress.isEmpty()) {
+                if (s.startAddress == null || s.startAddress.isEmpty() || s.endAddress == null) {
                     return r("0", "请填写装货地和卸货地", null);
                 }
                 s.id = ++seq;

@@ -1,0 +1,73 @@
+package com.cyterex.employer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cyterex.employer.activity.RepostActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.FreightServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 10: RepostActivity prefilled from a source, 发布 makes a new source. */
+@RunWith(RobolectricTestRunner.class)
+public class RepostTest {
+    private static FreightServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = TestSupport.server();
+    }
+
+    @Test
+    public void repostPrefillsAndPublishesNewSource() {
+        TestSupport.login(TestSupport.PHONE);
+        int before = count();
+        // as OneFragment's 重新发布 and DetailsActivity open it
+        Activity activity = Robolectric.buildActivity(RepostActivity.class,
+                new Intent().putExtra("Order_details_id", "1")).setup().get();
+        assertTrue(TestSupport.waitFor(() -> text(activity, R.id.type).length() > 0
+                && !((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing()));
+        assertEquals("日用百货", text(activity, R.id.type));
+        assertEquals("浙江省/杭州市/西湖区", text(activity, R.id.start_show));
+        assertEquals("江苏省/南京市/玄武区", text(activity, R.id.end_show));
+        assertEquals("6.8米, 9.6米", text(activity, R.id.carlenghtshow));
+        assertEquals("8", text(activity, R.id.ed_weight_end));
+
+        activity.findViewById(R.id.send).performClick();
+        assertTrue(TestSupport.waitFor(activity::isFinishing));
+        assertEquals(before + 1, count());
+        FreightServer.Source copy;
+        synchronized (server) {
+            copy = server.sources.get(server.sources.size() - 1);
+        }
+        assertEquals("日用百货", copy.title);
+        assertEquals("浙江省/杭州市/西湖区", copy.startAddress);
+        assertEquals("江苏省/南京市/玄武区", copy.endAddress);
+        assertEquals("6.8米, 9.6米", copy.vehicleLength);
+        assertEquals("厢式", copy.vehicleModel);
+        assertEquals("5", copy.weightStart);
+        assertEquals(Integer.valueOf(1), copy.loadingType);
+        assertTrue(copy.id != 1);
+    }
+
+    private static int count() {
+        synchronized (server) {
+            return server.sources.size();
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
