@@ -18,6 +18,7 @@ import backend.FreightServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: RepostActivity prefilled from a source, 发布 makes a new source. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,12 @@ public class RepostTest {
         assertEquals("6.8米, 9.6米", text(activity, R.id.carlenghtshow));
         assertEquals("8", text(activity, R.id.ed_weight_end));
 
+        // a new length chosen on CarLengthActivity replaces the prefilled one
+        activity.findViewById(R.id.carlenght).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 2,
+                new Intent().putExtra("INTENT_CAR_LENGTH", new String[]{"4.2米"}));
+        assertEquals("4.2米", text(activity, R.id.carlenghtshow));
+
         activity.findViewById(R.id.send).performClick();
         assertTrue(TestSupport.waitFor(activity::isFinishing));
         assertEquals(before + 1, count());
@@ -54,7 +61,7 @@ public class RepostTest {
         assertEquals("日用百货", copy.title);
         assertEquals("浙江省/杭州市/西湖区", copy.startAddress);
         assertEquals("江苏省/南京市/玄武区", copy.endAddress);
-        assertEquals("6.8米, 9.6米", copy.vehicleLength);
+        assertEquals("4.2米", copy.vehicleLength);
         assertEquals("厢式", copy.vehicleModel);
         assertEquals("5", copy.weightStart);
         assertEquals(Integer.valueOf(1), copy.loadingType);

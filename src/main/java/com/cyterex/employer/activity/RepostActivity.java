@@ -34,6 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -562,9 +563,8 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
                 break;
 
 
-            // Request codes 2 and 3 identify the vehicle length and vehicle model pickers. No
-            // onActivityResult is defined here, so carLengthValue and carMoudleValue keep the
-            // prefilled values.
+            // Request codes 2 and 3 identify the vehicle length and vehicle model pickers; their
+            // choices come back through onActivityResult.
             case R.id.carlenght:
                 Intent carlenght = new Intent(this, CarLengthActivity.class);
                 startActivityForResult(carlenght, 2);
@@ -575,6 +575,23 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
                 startActivityForResult(carmodel, 3);
 
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // As TwoFragment: result code 2 brings the vehicle lengths, 3 the vehicle models.
+        if (data != null && (resultCode == 2 || resultCode == 3)) {
+            String value = Arrays.toString(data.getExtras().getStringArray(resultCode == 2 ? "INTENT_CAR_LENGTH" : "INTENT_CAR_MODEL"));
+            value = value.substring(1, value.length() - 1);
+            if (resultCode == 2) {
+                carLenghtShow.setText(value);
+                carLengthValue = value;
+            } else {
+                carModelShow.setText(value);
+                carMoudleValue = value;
+            }
         }
     }
 
