@@ -1,5 +1,8 @@
 package com.cyterex.employer.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cyterex.employer.app.App;
 import com.cyterex.employer.util.AppConstant;
 import com.cyterex.employer.util.SPUtils;
@@ -35,6 +38,8 @@ public class NetWorkManager {
                 .baseUrl(System.getProperty("freight.baseUrl", AppConstant.BASE_URl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Call.enqueue callbacks touch views: deliver them on the main thread, as Retrofit does on Dalvik.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         // The token is read for each request, because it is stored at login, after init().
         OkHttpClient tokenClient = client.newBuilder()
