@@ -553,6 +553,8 @@ public class FreightServer {
         o.add("provideUserId", GSON.toJsonTree(m("url", owner.url, "nickName", owner.nickName, "phone", owner.phone)));
         if (s.driver != null) {
             o.add("consumeUser", GSON.toJsonTree(driver(s.driver)));
+            // the order rows show the taking driver's plate
+            o.addProperty("vehicleNumber", driver(s.driver).vehicleNumber);
         }
         return o;
     }

@@ -1,0 +1,92 @@
+package com.cyterex.employer;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyterex.employer.activity.MainActivity;
+import com.cyterex.employer.activity.OrderDetailsActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12, orders (ThreeFragment through the 订单 tab): each tab lists the orders of its status; a tap opens the order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestSupport.server();
+    }
+
+    @Test
+    public void tabsListOrdersOfTheirStatusAndTapOpensOrder() throws Exception {
+        TestSupport.login(TestSupport.PHONE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("oneFragment") != null));
+        main.findViewById(R.id.order).performClick();
+        assertTrue(TestSupport.waitFor(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("threeFragment");
+            return f != null && f.getView() != null;
+        }));
+        Fragment three = main.getSupportFragmentManager().findFragmentByTag("threeFragment");
+        RecyclerView rv = three.getView().findViewById(R.id.recyclerView);
+        TabLayout tabs = three.getView().findViewById(R.id.tablayout);
+
+        // the seeded orders: 4 in transport (status 2), 5 and 6 done (status 3), newest first
+        assertEquals("全部", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertTrue(TestSupport.waitFor(() -> column(rv, R.id.payment).equals(Arrays.asList("2800.00", "3000.00", "800.00"))));
+        assertEquals(Arrays.asList("杭州市  萧山区", "南京市  鼓楼区", "上海市  浦东新区"), column(rv, R.id.start));
+        assertEquals("浙A12345    6.8米   厢式", column(rv, R.id.news).get(0));
+        tabs.getTabAt(1).select();
+        assertTrue(TestSupport.waitFor(() -> column(rv, R.id.payment).equals(Arrays.asList("2800.00"))));
+        tabs.getTabAt(2).select();
+        assertTrue(TestSupport.waitFor(() -> column(rv, R.id.payment).equals(Arrays.asList("3000.00", "800.00"))));
+
+        java.lang.reflect.Field statu = three.getClass().getDeclaredField("statu");
+        statu.setAccessible(true);
+        assertTrue(TestSupport.waitFor(() -> field(statu, three) != null));
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, next.getIntExtra("INTENT_ID", 0));
+    }
+
+    /** Lays the rows out and returns the text of one view in each order row. */
+    private static List<String> column(RecyclerView rv, int id) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView view = rv.getChildAt(i).findViewById(id);
+            if (view != null) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static Object field(java.lang.reflect.Field f, Object o) {
+        try {
+            return f.get(o);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
