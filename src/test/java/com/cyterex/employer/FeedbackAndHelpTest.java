@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 22 and 23: feedback (IdeaFeedbackActivity) and the help centre (HelpCenterListActivity, HelpCenterActivity). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackAndHelpTest {
     private static FreightServer server;
 

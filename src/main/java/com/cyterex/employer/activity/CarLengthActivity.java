@@ -18,8 +18,13 @@ import com.cyterex.employer.util.AppConstant;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-//选择车长，第一项“不限车长”与其他项互斥
+//选择车长，第一项“不限车长”与其他项互斥；CarModelActivity 以车型沿用本页
 public class CarLengthActivity extends BaseActivity implements View.OnClickListener {
+
+    protected String name = "车长";
+    protected int labels = R.array.car_length;
+    protected String extraKey = AppConstant.INTENT_CAR_LENGTH;
+    protected int resultCode = AppConstant.RESULT_CARLENGTH;
 
     private ImageView back;
     private TextView title;
@@ -55,8 +60,8 @@ public class CarLengthActivity extends BaseActivity implements View.OnClickListe
         gridView = findViewById(R.id.grid_view);
         commit = findViewById(R.id.commit);
 
-        title.setText("选择车长");
-        labelsAdapter = new LabelsAdapter(Arrays.asList(getResources().getStringArray(R.array.car_length)));
+        title.setText("选择" + name);
+        labelsAdapter = new LabelsAdapter(Arrays.asList(getResources().getStringArray(labels)));
         gridView.setAdapter(labelsAdapter);
         gridView.setOnItemClickListener(itemClickListener);
         back.setOnClickListener(this);
@@ -72,12 +77,12 @@ public class CarLengthActivity extends BaseActivity implements View.OnClickListe
             case R.id.commit:
                 ArrayList<String> selected = labelsAdapter.getSelectedItem();
                 if (selected.isEmpty()) {
-                    Toast.makeText(this, "请选择车长", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请选择" + name, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent();
-                intent.putExtra(AppConstant.INTENT_CAR_LENGTH, selected.toArray(new String[0]));
-                setResult(AppConstant.RESULT_CARLENGTH, intent);
+                intent.putExtra(extraKey, selected.toArray(new String[0]));
+                setResult(resultCode, intent);
                 finish();
                 break;
         }

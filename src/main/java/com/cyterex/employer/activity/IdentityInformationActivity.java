@@ -61,9 +61,9 @@ public class IdentityInformationActivity extends AppCompatActivity implements Vi
                                    // code shows its message.
                                    if (findRealNameBean.getErrorCode().equals("1")) {
 
-                                       // Both image views are loaded from getCardBackUrl, with the
-                                       // same base URL prefixed to the stored path.
-                                       Glide.with(IdentityInformationActivity.this).load("https://www.freight-portal.example/" + findRealNameBean.getBody().getData().getCardBackUrl()).into(frist);
+                                       // The front and back images, with the same base URL
+                                       // prefixed to the stored path.
+                                       Glide.with(IdentityInformationActivity.this).load("https://www.freight-portal.example/" + findRealNameBean.getBody().getData().getCardJustUrl()).into(frist);
                                        Glide.with(IdentityInformationActivity.this).load("https://www.freight-portal.example/" + findRealNameBean.getBody().getData().getCardBackUrl()).into(second);
                                        name.setText(findRealNameBean.getBody().getData().getCardName());
                                        // Caches the card name under "KEY_NAME" for other screens

@@ -9,8 +9,11 @@ import android.widget.TextView;
 import com.cyterex.employer.R;
 import com.cyterex.employer.base.BaseActivity;
 
-//用户协议
+//用户协议；PrivacyActivity、RuleActivity 以各自的标题和页面沿用本页
 public class UserActivity extends BaseActivity implements View.OnClickListener {
+
+    protected String name = "用户协议";
+    protected String page = "user.html";
 
     private ImageView back;
     private TextView title;
@@ -28,8 +31,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
         title = findViewById(R.id.title);
         webView = findViewById(R.id.web_view);
         back.setOnClickListener(this);
-        title.setText("用户协议");
-        webView.loadUrl("file:///android_asset/user.html");
+        title.setText(name);
+        webView.loadUrl("file:///android_asset/" + page);
     }
 
     @Override

@@ -45,9 +45,18 @@ public class FindRealNameBean {
         }
 
         public static class DataBean {
+            private String cardJustUrl;
             private String cardBackUrl;
             private String cardName;
             private String cardNumber;
+
+            public String getCardJustUrl() {
+                return cardJustUrl;
+            }
+
+            public void setCardJustUrl(String cardJustUrl) {
+                this.cardJustUrl = cardJustUrl;
+            }
 
             public String getCardBackUrl() {
                 return cardBackUrl;
