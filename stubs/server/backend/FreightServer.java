@@ -3,7 +3,7 @@
  * written from the app's callers (net/ApiService.java). It keeps its state in memory, starts from seed.json
  * (what other parties make: drivers, the seeded consignor and its sources, gifts, help entries, the latest
  * version) and applies the rules itself. Every reply is {"errorCode", "msg", "body"} shaped as the beans read it.
- * Run alone: java -Dfreight.host=127.0.0.1 -Dfreight.port=8080 backend.FreightServer
+ * Run alone: mvn -q test-compile exec:java [-Dfreight.host=127.0.0.1] [-Dfreight.port=8080] (see README).
  */
 package backend;
 
@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -156,6 +157,8 @@ public class FreightServer {
         s.host = host;
         s.http = HttpServer.create(new InetSocketAddress(host, port), 0);
         s.http.createContext("/", s::serve);
+        // one thread per exchange: a slow client does not hold up the others (the state itself is synchronized)
+        s.http.setExecutor(Executors.newCachedThreadPool());
         s.http.start();
         return s;
     }

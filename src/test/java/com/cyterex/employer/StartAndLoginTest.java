@@ -93,11 +93,10 @@ public class StartAndLoginTest {
     public void inputChecksStopBeforeTheServer() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.tel, TestSupport.PHONE);
-        for (String bad : new String[]{"12345", "12345678901234567"}) {
-            type(login, R.id.password, bad);
-            login.findViewById(R.id.login).performClick();
-            assertEquals("请输入正确密码！", ShadowToast.getTextOfLatestToast());
-        }
+        // (the field holds at most 16 characters, so only a short password can be typed)
+        type(login, R.id.password, "12345");
+        login.findViewById(R.id.login).performClick();
+        assertEquals("请输入正确密码！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         String phone = AccountTest.newPhone();
