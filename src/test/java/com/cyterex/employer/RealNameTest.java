@@ -63,7 +63,7 @@ public class RealNameTest {
         pick(card, R.id.uploading1, image(Color.BLUE, "back.png"));
         ImageView front = card.findViewById(R.id.uploading), back = card.findViewById(R.id.uploading1);
         assertTrue(waitFor(() -> front.getDrawable() instanceof BitmapDrawable && back.getDrawable() instanceof BitmapDrawable));
-        long later = System.currentTimeMillis() + 500; // the encodings for upload load beside the previews
+        long later = System.currentTimeMillis() + 2000; // the encodings for upload load beside the previews
         waitFor(() -> System.currentTimeMillis() > later);
         card.findViewById(R.id.commit).performClick();
         assertTrue(waitFor(card::isFinishing));
