@@ -2,10 +2,14 @@ package com.cyterex.employer.route;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
+import com.cyterex.employer.util.AMapUtil;
 
 public class AMapServicesUtil {
 
+    /**
+     * The same conversion as AMapUtil's, under the name TruckRouteOverlay uses.
+     */
     public static LatLng convertToLatLng(LatLonPoint latLonPoint) {
-        return new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
+        return AMapUtil.convertToLatLng(latLonPoint);
     }
 }
