@@ -10,6 +10,7 @@ import com.cyterex.employer.activity.LoginActivity;
 import com.cyterex.employer.activity.MainActivity;
 import com.cyterex.employer.event.HomeTabEvent;
 import com.cyterex.employer.fragment.OneFragment;
+import com.cyterex.employer.fragment.ThreeFragment;
 import com.cyterex.employer.fragment.TwoFragment;
 import com.cyterex.employer.util.SPUtils;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -51,7 +53,8 @@ public class HomeShellTest {
     @Test
     public void validTokenShowsFourTabsAndEventSelectsPublish() {
         TestSupport.login(TestSupport.PHONE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertTrue(TestSupport.waitFor(() -> shown(main, OneFragment.class)));
         RadioGroup menu = main.findViewById(R.id.menu);
         assertEquals(4, menu.getChildCount());
@@ -65,6 +68,13 @@ public class HomeShellTest {
         EventBus.getDefault().post(new HomeTabEvent(1));
         assertTrue(TestSupport.waitFor(() -> shown(main, TwoFragment.class)));
         assertEquals(R.id.send, menu.getCheckedRadioButtonId());
+
+        // recreated with the publish tab's views in place, each tab still finds its own view
+        MainActivity again = controller.recreate().get();
+        RadioGroup tabs = again.findViewById(R.id.menu);
+        assertTrue(TestSupport.waitFor(() -> tabs.getCheckedRadioButtonId() == R.id.supply));
+        again.findViewById(R.id.order).performClick();
+        assertTrue(TestSupport.waitFor(() -> shown(again, ThreeFragment.class)));
     }
 
     @Test

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.FreightServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +67,51 @@ public class OrdersTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra("INTENT_ID", 0));
+    }
+
+    /** A full first page re-arms load-more: scrolling to its end brings the second page, whose short length ends it. */
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        FreightServer server = TestSupport.server();
+        FreightServer.User user = new FreightServer.User();
+        user.phone = "15500000121";
+        user.password = "123456";
+        synchronized (server) {
+            server.users.put(user.phone, user);
+        }
+        orders(server, user.phone, 1, 12);
+        TestSupport.login(user.phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("oneFragment") != null));
+        main.findViewById(R.id.order).performClick();
+        assertTrue(TestSupport.waitFor(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("threeFragment");
+            return f != null && f.getView() != null;
+        }));
+        RecyclerView rv = main.getSupportFragmentManager().findFragmentByTag("threeFragment").getView().findViewById(R.id.recyclerView);
+        assertTrue(TestSupport.waitFor(() -> column(rv, R.id.payment).size() == 12));
+        assertEquals("12.00", column(rv, R.id.payment).get(11));
+        orders(server, user.phone, 13, 22);
+        long later = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> column(rv, R.id.payment).size() > 12 || System.currentTimeMillis() > later);
+        assertEquals(12, column(rv, R.id.payment).size());
+    }
+
+    /** Orders from..to of the owner, taken by a seeded driver, each older than the one before. */
+    private static void orders(FreightServer server, String owner, int from, int to) {
+        synchronized (server) {
+            for (int i = from; i <= to; i++) {
+                FreightServer.Source order = new FreightServer.Source();
+                order.id = 90000 + i;
+                order.owner = owner;
+                order.startAddress = order.endAddress = "浙江省/杭州市/西湖区";
+                order.createDate = String.format("2025-07-01 08:%02d:00", 59 - i);
+                order.status = "2";
+                order.money = i + ".00";
+                order.driver = "13900000001";
+                server.sources.add(order);
+            }
+        }
     }
 
     /** Lays the rows out and returns the text of one view in each order row. */

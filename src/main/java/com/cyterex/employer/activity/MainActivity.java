@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         fragment = findViewById(R.id.fragment);
         menu = findViewById(R.id.menu);
         supply = findViewById(R.id.supply);
-        send = findViewById(R.id.send);
+        send = menu.findViewById(R.id.send);
         order = findViewById(R.id.order);
         wode = findViewById(R.id.wode);
 

@@ -25,6 +25,7 @@ import com.cyterex.employer.adapter.OrderAdapter;
 import com.cyterex.employer.bean.FindListSourceBean;
 import com.cyterex.employer.bean.FindUserBean;
 import com.cyterex.employer.net.NetWorkManager;
+import com.cyterex.employer.util.AppConstant;
 import com.cyterex.employer.util.CustomDialog;
 import com.cyterex.employer.util.T;
 import com.google.android.material.tabs.TabLayout;
@@ -199,22 +200,24 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
                         if (pageNum == 1) {
                             orderAdapter.loadMoreComplete();
                             swipeRefreshLayout.setRefreshing(false);
-                            if (list1.size() < pageNum) {
+                            if (list1.size() < pageSize) {
                                 orderAdapter.loadMoreEnd();
                             }
                         } else {
-                            if (list1.size() < pageNum) {
+                            if (list1.size() < pageSize) {
                                 orderAdapter.loadMoreEnd();
                             } else {
                                 orderAdapter.loadMoreComplete();
                             }
                         }
+                    } else {
+                        orderAdapter.loadMoreEnd();
                     }
                 } else {
                     // Uses the application context so the toast does not hold on to the activity.
                     Toast.makeText(requireActivity().getApplicationContext(), findListSourceBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    orderAdapter.loadMoreEnd();
                 }
-                orderAdapter.loadMoreEnd();
                 // The empty view is shown by the adapter only while list has no rows.
                 orderAdapter.setEmptyView(notDataView);
             }
@@ -357,7 +360,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
                     // value is a path appended to the server base address.
                     if (!list.get(position).getProvideUserId().getUrl().equals("")) {
                         Intent intent1 = new Intent(getActivity(), PictureActivity.class);
-                        intent1.putExtra("picurl", "http://www.truckserver.example/" + list.get(position).getProvideUserId().getUrl());
+                        intent1.putExtra("picurl", AppConstant.BASE_URlImage + "/" + list.get(position).getProvideUserId().getUrl());
                         startActivity(intent1);
                     }
                     break;

@@ -160,7 +160,7 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
         zhuang = (EditText)requireActivity().findViewById(R.id.zhuang);
         xie = (EditText)requireActivity().findViewById(R.id.xie);
         editorDetail = (EditText)requireActivity().findViewById(R.id.id_editor_detail);
-        send = (Button)requireActivity().findViewById(R.id.send);
+        send = (Button)this.getView().findViewById(R.id.send);
         start_show = (TextView) this.getView().findViewById(R.id.start_show);
         end_show = (TextView) this.getView().findViewById(R.id.end_show);
         type = (EditText) this.getView().findViewById(R.id.type);
