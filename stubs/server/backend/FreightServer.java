@@ -3,6 +3,7 @@
  * written from the app's callers (net/ApiService.java). It keeps its state in memory, starts from seed.json
  * (what other parties make: drivers, the seeded consignor and its sources, gifts, help entries, the latest
  * version) and applies the rules itself. Every reply is {"errorCode", "msg", "body"} shaped as the beans read it.
+ * Beside the API it serves the files the app shows: uploads and the seed's pictures (upload/...) and the help pages.
  * Run alone: mvn -q test-compile exec:java [-Dfreight.host=127.0.0.1] [-Dfreight.port=8080] (see README).
  */
 package backend;
@@ -20,6 +21,7 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
@@ -99,7 +101,7 @@ public class FreightServer {
     }
 
     public static class Help {
-        public String id, title;
+        public String id, title, text;
     }
 
     public static class Version {
@@ -192,6 +194,10 @@ public class FreightServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (!ex.getRequestURI().getPath().startsWith("/api/")) {
+            file(ex, ex.getRequestURI().getPath().substring(1), ex.getRequestURI().getRawQuery());
+            return;
+        }
         Map<String, String> f = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), f);
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -212,6 +218,37 @@ public class FreightServer {
         byte[] out = GSON.toJson(reply != null ? reply : r("0", "接口不存在", null)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         ex.sendResponseHeaders(reply != null ? 200 : 404, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** A stored or seeded file (upload/...) with its content type, or a help entry's page (helpCenter.html?id); else 404. */
+    private void file(HttpExchange ex, String path, String query) throws IOException {
+        byte[] out;
+        String type = URLConnection.guessContentTypeFromName(path);
+        if (path.equals("webpage/api/helpCenter.html")) {
+            Help h = help.stream().filter(x -> x.id.equals(query)).findFirst().orElse(null);
+            out = h == null ? null : ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + h.title + "</title></head><body><h3>"
+                    + h.title + "</h3><p>" + h.text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            type = "text/html;charset=utf-8";
+        } else {
+            synchronized (this) {
+                out = files.get(path);
+            }
+            if (out == null && path.startsWith("upload/")) {
+                try (InputStream in = FreightServer.class.getResourceAsStream(path)) {
+                    out = in == null ? null : in.readAllBytes();
+                }
+            }
+        }
+        if (out == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+        ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
@@ -402,7 +439,8 @@ public class FreightServer {
                                 && (orders ? x.driver != null : x.status.equals(status)))
                         .sorted(Comparator.comparing((Source x) -> x.createDate).thenComparingInt(x -> x.id).reversed())
                         .map(this::json).collect(Collectors.toList()), f.get("pageNum"), f.get("pageSize"));
-                return r("1", "查询成功", m("page", m("list", rows)));
+                // a page with no rows carries no list: the sources tab shows its empty view only then
+                return r("1", "查询成功", m("page", m("list", rows.isEmpty() ? null : rows)));
             case "/api/provideSource/findProvide":
             case "/api/provideSource/deleteByLogic":
                 Integer sid = integer(f.get("sourceId"));

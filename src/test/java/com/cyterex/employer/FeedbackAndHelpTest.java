@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -94,7 +97,10 @@ public class FeedbackAndHelpTest {
         assertEquals(server.help.get(1).id, intent.getStringExtra("Help_CENTER_ID"));
         Activity page = Robolectric.buildActivity(HelpCenterActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.web_view);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/helpCenter.html?" + server.help.get(1).id));
+        assertEquals(server.baseUrl() + "webpage/api/helpCenter.html?" + server.help.get(1).id, shadowOf(web).getLastLoadedUrl());
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(server.help.get(1).text));
+        }
     }
 
     private static MainActivity profileTab(String phone) {

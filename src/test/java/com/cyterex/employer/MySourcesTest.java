@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import backend.FreightServer;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +82,19 @@ public class MySourcesTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals(IdentitycardActivity.class.getName(),
                 shadowOf(one.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A new account's first page has no list: the tab shows its empty view. */
+    @Test
+    public void newAccountSeesEmptyView() {
+        RecyclerView rv = open(user("13711100004", "1")).getView().findViewById(R.id.recyclerView);
+        assertTrue(TestSupport.waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            if (rv.getAdapter().getItemCount() == 1 && rows(rv) == 1) {
+                rv.findViewsWithText(found, "暂无数据", View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !found.isEmpty();
+        }));
     }
 
     /** A short page ends load-more (rows published later do not come in at the end); page 5 is the last. */

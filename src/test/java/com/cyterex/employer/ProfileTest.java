@@ -2,6 +2,7 @@ package com.cyterex.employer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -102,6 +103,21 @@ public class ProfileTest {
         assertEquals("顺风商贸", user.companyName);
         assertEquals("广东省/广州市/天河区", user.companyAddress);
         assertEquals("冷链配送", user.companyDescribe);
+    }
+
+    /** A picked avatar is uploaded and saved; the edit screen and the profile tab then show it from the backend. */
+    @Test
+    public void uploadedAvatarShowsOnEditScreenAndProfileTab() throws Exception {
+        FreightServer.User user = newUser("15500000183", "-2");
+        Activity edit = Robolectric.buildActivity(ModificationPhotoActivity.class).setup().get();
+        assertTrue(waitFor(() -> text(edit, R.id.name).equals("未认证")));
+        TestSupport.pick(edit, R.id.img, TestSupport.image(Color.GREEN, "avatar.png"));
+        assertTrue(waitFor(() -> user.url.startsWith("upload/photo/")));
+        Activity again = Robolectric.buildActivity(ModificationPhotoActivity.class).setup().get();
+        assertTrue(waitFor(() -> TestSupport.shows(again.findViewById(R.id.img), Color.GREEN)));
+        MainActivity main = profileTab(user.phone);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("fourFragment").getView();
+        assertTrue(waitFor(() -> TestSupport.shows(tab.findViewById(R.id.img), Color.GREEN)));
     }
 
     /** The status line and the identity row for each isRealName: -2 and -1 open the form, 0 only toasts, 1 the record. */

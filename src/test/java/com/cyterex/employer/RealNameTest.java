@@ -1,21 +1,15 @@
 package com.cyterex.employer;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.cyterex.employer.activity.IdentityInformationActivity;
 import com.cyterex.employer.activity.IdentitycardActivity;
 import com.cyterex.employer.activity.ModificationPhotoActivity;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,10 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import backend.FreightServer;
 
@@ -59,8 +49,8 @@ public class RealNameTest {
         edit.findViewById(R.id.identitycard).performClick();
         Intent intent = shadowOf(edit).getNextStartedActivity();
         IdentitycardActivity card = Robolectric.buildActivity(IdentitycardActivity.class, intent).setup().get();
-        pick(card, R.id.uploading, image(Color.RED, "front.png"));
-        pick(card, R.id.uploading1, image(Color.BLUE, "back.png"));
+        TestSupport.pick(card, R.id.uploading, TestSupport.image(Color.RED, "front.png"));
+        TestSupport.pick(card, R.id.uploading1, TestSupport.image(Color.BLUE, "back.png"));
         ImageView front = card.findViewById(R.id.uploading), back = card.findViewById(R.id.uploading1);
         assertTrue(waitFor(() -> front.getDrawable() instanceof BitmapDrawable && back.getDrawable() instanceof BitmapDrawable));
         long later = System.currentTimeMillis() + 2000; // the encodings for upload load beside the previews
@@ -75,41 +65,15 @@ public class RealNameTest {
         }
     }
 
+    /** The record shows the seeded card pictures the backend serves: front blue, back purple. */
     @Test
-    public void recordShowsNameAndNumber() {
+    public void recordShowsNameNumberAndCardImages() {
         FreightServer.User user = server.user(TestSupport.PHONE);
         TestSupport.login(TestSupport.PHONE);
         Activity record = Robolectric.buildActivity(IdentityInformationActivity.class).setup().get();
         assertTrue(waitFor(() -> ((TextView) record.findViewById(R.id.name)).getText().toString().equals(user.cardName)));
         assertEquals(user.cardNumber, ((TextView) record.findViewById(R.id.number)).getText().toString());
-    }
-
-    /** Taps an image slot and answers the picker it opens as PictureSelector does: one compressed, cropped image. */
-    private static void pick(Activity activity, int slot, String file) {
-        long later = System.currentTimeMillis() + 900; // the picker ignores a second tap within 0.8 s
-        waitFor(() -> System.currentTimeMillis() > later);
-        activity.findViewById(slot).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        LocalMedia media = new LocalMedia();
-        media.setPath(file);
-        media.setCutPath(file);
-        media.setCut(true);
-        media.setCompressPath(file);
-        media.setCompressed(true);
-        media.setMimeType("image/png");
-        ArrayList<LocalMedia> list = new ArrayList<>();
-        list.add(media);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
-    }
-
-    private static String image(int color, String name) throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        Bitmap bitmap = Bitmap.createBitmap(48, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(context.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
+        assertTrue(waitFor(() -> TestSupport.shows(record.findViewById(R.id.frist), 0x4A90D9)
+                && TestSupport.shows(record.findViewById(R.id.second), 0x9B59B6)));
     }
 }

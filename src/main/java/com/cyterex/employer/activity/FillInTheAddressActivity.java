@@ -24,6 +24,7 @@ import com.cyterex.employer.bean.ConsignoPicksUpGiftsBean;
 import com.cyterex.employer.bean.ConsignorAddressdetailsBean;
 import com.cyterex.employer.bean.GiftIdDetailsBean;
 import com.cyterex.employer.net.NetWorkManager;
+import com.cyterex.employer.util.AppConstant;
 import com.cyterex.employer.util.CitySelectUtils;
 import com.cyterex.employer.util.EmptyUtils;
 import com.cyterex.employer.util.SPUtils;
@@ -140,7 +141,7 @@ public class FillInTheAddressActivity extends AppCompatActivity implements View.
                     @Override
                     public void onNext(GiftIdDetailsBean bean) {
                         if (bean.getErrorCode().equals("1")) {
-                            Glide.with(FillInTheAddressActivity.this).load("http://www.cargo-app.example" + bean.getBody().getGift().getPic()).into(ivGiftImage);
+                            Glide.with(FillInTheAddressActivity.this).load(AppConstant.BASE_URlImage + bean.getBody().getGift().getPic()).into(ivGiftImage);
                             tvGiftName.setText(bean.getBody().getGift().getPrize());
                             Toast.makeText(FillInTheAddressActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {

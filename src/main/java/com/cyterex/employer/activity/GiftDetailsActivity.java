@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.cyterex.employer.R;
 import com.cyterex.employer.bean.GiftDetailsBean1;
 import com.cyterex.employer.net.NetWorkManager;
+import com.cyterex.employer.util.AppConstant;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -61,7 +62,7 @@ public class GiftDetailsActivity extends AppCompatActivity {
                     public void onNext(GiftDetailsBean1 bean) {
                         if (bean.getErrorCode().equals("1")) {
 
-                            Glide.with(GiftDetailsActivity.this).load("http://www.cargo-app.example" + bean.getBody().getGiftDetails().getPic()).into(ivGiftImage);
+                            Glide.with(GiftDetailsActivity.this).load(AppConstant.BASE_URlImage + bean.getBody().getGiftDetails().getPic()).into(ivGiftImage);
                             tvGiftName.setText(bean.getBody().getGiftDetails().getPrize());
                             tvDeparture.setText("出发地："+bean.getBody().getGiftDetails().getStartAddress());
                             tvDestination.setText("目的地："+bean.getBody().getGiftDetails().getEndAddress());

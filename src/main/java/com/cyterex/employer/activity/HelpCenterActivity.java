@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyterex.employer.R;
+import com.cyterex.employer.util.AppConstant;
 
 //帮助中心
 public class HelpCenterActivity extends AppCompatActivity implements View.OnClickListener {
@@ -26,7 +27,7 @@ public class HelpCenterActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_help_center);
         initData();
         initView();
-        URL = "http://www.cargo-app.example/webpage/api/helpCenter.html?" + id;
+        URL = AppConstant.BASE_URlImage + "/webpage/api/helpCenter.html?" + id;
         setWebView();
     }
 

@@ -14,6 +14,7 @@ import com.cyterex.employer.R;
 import com.cyterex.employer.app.App;
 import com.cyterex.employer.bean.FindRealNameBean;
 import com.cyterex.employer.net.NetWorkManager;
+import com.cyterex.employer.util.AppConstant;
 import com.cyterex.employer.util.SPUtils;
 
 import io.reactivex.Observable;
@@ -63,8 +64,8 @@ public class IdentityInformationActivity extends AppCompatActivity implements Vi
 
                                        // The front and back images, with the same base URL
                                        // prefixed to the stored path.
-                                       Glide.with(IdentityInformationActivity.this).load("https://www.freight-portal.example/" + findRealNameBean.getBody().getData().getCardJustUrl()).into(frist);
-                                       Glide.with(IdentityInformationActivity.this).load("https://www.freight-portal.example/" + findRealNameBean.getBody().getData().getCardBackUrl()).into(second);
+                                       Glide.with(IdentityInformationActivity.this).load(AppConstant.BASE_URlImage + "/" + findRealNameBean.getBody().getData().getCardJustUrl()).into(frist);
+                                       Glide.with(IdentityInformationActivity.this).load(AppConstant.BASE_URlImage + "/" + findRealNameBean.getBody().getData().getCardBackUrl()).into(second);
                                        name.setText(findRealNameBean.getBody().getData().getCardName());
                                        // Caches the card name under "KEY_NAME" for other screens
                                        // to read.

@@ -23,6 +23,7 @@ import com.cyterex.employer.bean.FindUserBean;
 import com.cyterex.employer.bean.SimpleBean;
 import com.cyterex.employer.bean.UploadFileBean;
 import com.cyterex.employer.net.NetWorkManager;
+import com.cyterex.employer.util.AppConstant;
 import com.cyterex.employer.util.CitySelectUtils;
 import com.cyterex.employer.util.DialogUtils;
 import com.cyterex.employer.util.ImgUtils;
@@ -272,7 +273,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                             if (!StrUtils.isEmpty(findUserBean.getBody().getProvideUser().getUrl())){
                                 // The stored url is a relative path that is joined onto the host
                                 // prefix. The avatar is left as it is when the url is empty.
-                                Glide.with(ModificationPhotoActivity.this).load("http://www.cargo-hub.example/"+findUserBean.getBody().getProvideUser().getUrl()).into(img);
+                                Glide.with(ModificationPhotoActivity.this).load(AppConstant.BASE_URlImage+"/"+findUserBean.getBody().getProvideUser().getUrl()).into(img);
                             }
                             //公司名称
                             companyName1.setText(findUserBean.getBody().getProvideUser().getCompanyName());

@@ -17,6 +17,7 @@ import com.cyterex.employer.app.App;
 import com.cyterex.employer.base.BaseActivity;
 import com.cyterex.employer.bean.FindProvideBean;
 import com.cyterex.employer.net.NetWorkManager;
+import com.cyterex.employer.util.AppConstant;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -118,10 +119,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     // Glide is called even when the url is empty, which loads the bare host plus
                     // "/"; imgurl is set only when the url is non-empty.
                     Glide.with(App.getContext()).asBitmap()
-                            .load("http://www.cargo-service.example" + "/" + page.getProvideUserId().getUrl())
+                            .load(AppConstant.BASE_URlImage + "/" + page.getProvideUserId().getUrl())
                             .into(img);
                     if (!page.getProvideUserId().getUrl().equals("")) {
-                        imgurl = "http://www.cargo-service.example" + "/" + page.getProvideUserId().getUrl();
+                        imgurl = AppConstant.BASE_URlImage + "/" + page.getProvideUserId().getUrl();
 
                     }
                     name.setText(page.getProvideUserId().getNickName());

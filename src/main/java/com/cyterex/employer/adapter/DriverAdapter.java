@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.cyterex.employer.R;
 import com.cyterex.employer.bean.FindProvideBean;
+import com.cyterex.employer.util.AppConstant;
 import com.shehuan.niv.NiceImageView;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.MyViewHold
 
         // The image path from the bean is appended to a fixed host prefix, so getUrl() is expected
         // to be a relative path without a leading slash.
-        Glide.with(context).load("http://www.freight-host.example/" + data.getUrl()).into(holder.img);
+        Glide.with(context).load(AppConstant.BASE_URlImage + "/" + data.getUrl()).into(holder.img);
 
         holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +58,7 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.MyViewHold
                 // An empty url skips the callback, so the listener only receives full image
                 // addresses; the listener must be set before a non-empty image is tapped.
                 if (!data.getUrl().equals("")) {
-                    mOnItemClickListener.onItemClick(v, "http://www.freight-host.example/" + data.getUrl());
+                    mOnItemClickListener.onItemClick(v, AppConstant.BASE_URlImage + "/" + data.getUrl());
                 }
             }
         });

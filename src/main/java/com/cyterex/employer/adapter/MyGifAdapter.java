@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.cyterex.employer.R;
 import com.cyterex.employer.bean.MyGiftListBean;
+import com.cyterex.employer.util.AppConstant;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class MyGifAdapter extends RecyclerView.Adapter<MyGifAdapter.MyViewHolder
 
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The prefix has no trailing slash, so getPic() is expected to begin with "/".
-        Glide.with(context).load("http://www.freight-host.example" + list.get(position).getPic()).into(holder.ivGiftImage);
+        Glide.with(context).load(AppConstant.BASE_URlImage + list.get(position).getPic()).into(holder.ivGiftImage);
         holder.tvGiftName.setText(list.get(position).getConsignee());
 
         list.get(position).getId();

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyterex.employer.R;
 import com.cyterex.employer.app.App;
 import com.cyterex.employer.bean.FindListSourceBean;
+import com.cyterex.employer.util.AppConstant;
 import com.cyterex.employer.util.CustomDialog;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public class OrderAdapter extends BaseQuickAdapter<FindListSourceBean.BodyBean.P
         ImageView img=helper.getView(R.id.img);
         Glide.with(App.getContext())
                 .asBitmap()
-                .load("http://www.freight-files.example/"+item.getProvideUserId().getUrl())
+                .load(AppConstant.BASE_URlImage+"/"+item.getProvideUserId().getUrl())
                 .into(img);
         // Keeps only the last two "/"-separated parts, so "A/B/C" shows "B  C"; with one or two
         // parts only the last part is shown, so "A/B" shows "B".

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.cyterex.employer.R;
 import com.cyterex.employer.bean.OrderAmountSelectGiftListBean;
+import com.cyterex.employer.util.AppConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class ReceiveGiftsAdapter extends RecyclerView.Adapter<ReceiveGiftsAdapte
 
         // The stored pic path is appended to the host with no separator, so it must begin with
         // "/".
-        Glide.with(context).load("http://www.freight-files.example"+list.get(position).getPic()).into(holder.ivGiftImage);
+        Glide.with(context).load(AppConstant.BASE_URlImage+list.get(position).getPic()).into(holder.ivGiftImage);
         holder.tvGiftName.setText(list.get(position).getPrize());
         // A listener must be set before the first tap, because onItemClick is called with no null
         // check. The captured position is the one at bind time and can go stale if the list

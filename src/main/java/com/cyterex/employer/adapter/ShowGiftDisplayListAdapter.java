@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.cyterex.employer.R;
 import com.cyterex.employer.bean.QueryAllgiftpriceRangesAndTheirCorrespondingGiftsBean;
+import com.cyterex.employer.util.AppConstant;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class ShowGiftDisplayListAdapter extends RecyclerView.Adapter<ShowGiftDis
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Glide.with(context).load("http://www.freight-files.example" + list.get(position).getPic()).into(holder.ivGiftImage);
+        Glide.with(context).load(AppConstant.BASE_URlImage + list.get(position).getPic()).into(holder.ivGiftImage);
         holder.tvGiftName.setText(list.get(position).getPrize());
         // The receive label is hidden because items here are for display only.
         holder.tvGiftReceive.setVisibility(View.GONE);

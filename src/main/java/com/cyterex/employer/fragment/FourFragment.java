@@ -29,6 +29,7 @@ import com.cyterex.employer.app.App;
 import com.cyterex.employer.base.BaseFragment;
 import com.cyterex.employer.bean.FindUserBean;
 import com.cyterex.employer.net.NetWorkManager;
+import com.cyterex.employer.util.AppConstant;
 import com.cyterex.employer.util.SPUtils;
 import com.cyterex.employer.util.StrUtils;
 
@@ -116,7 +117,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener {
                             if (!StrUtils.isEmpty(routeIndexBean.getBody().getProvideUser().getUrl())) {
                                 // The server returns a relative path; it is joined to the fixed
                                 // host before loading.
-                                Glide.with(requireActivity()).load("http://www.freight-service.example/"+routeIndexBean.getBody().getProvideUser().getUrl()).into(img);
+                                Glide.with(requireActivity()).load(AppConstant.BASE_URlImage+"/"+routeIndexBean.getBody().getProvideUser().getUrl()).into(img);
                                 SPUtils.put(requireActivity().getApplicationContext(), "KEY_IMG", routeIndexBean.getBody().getProvideUser().getUrl());
                             }
 

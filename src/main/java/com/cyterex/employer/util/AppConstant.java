@@ -45,6 +45,7 @@ public class AppConstant {
      */
 
     public static final String BASE_URl = "http://www.freight-app.example/";
-    public static final String BASE_URlImage = "http://www.freight-app.example";
+    // the backend's file host; freight.baseUrl, as in NetWorkManager, points it elsewhere
+    public static final String BASE_URlImage = System.getProperty("freight.baseUrl", BASE_URl).replaceAll("/$", "");
 
 }
