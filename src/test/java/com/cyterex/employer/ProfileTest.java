@@ -92,9 +92,9 @@ public class ProfileTest {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker[] columns = new NumberPicker[3];
         collect(picker, columns, new int[1]);
-        columns[0].setValue(1);
+        columns[0].setValue(19);
         columns[1].setValue(1);
-        columns[2].setValue(1);
+        columns[2].setValue(4);
         click(picker, "确定");
         assertEquals("广东省/广州市/天河区", text(edit, R.id.companyAddress1));
         edit.findViewById(R.id.commit).performClick();
