@@ -167,10 +167,6 @@ public class FreightServer {
         return "http://" + host + ":" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public static void main(String[] args) throws Exception {
         FreightServer s = start(System.getProperty("freight.host", "127.0.0.1"),
                 Integer.parseInt(System.getProperty("freight.port", "8080")));

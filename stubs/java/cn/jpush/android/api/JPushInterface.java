@@ -1,7 +1,7 @@
 /*
  * Stand-in for JPush (cn.jpush.android.api), which is not served from Maven Central and needs its
- * push service and native code. This one is a device that never gets registered: it keeps what
- * setDebugMode and init are given, and the registration id stays "".
+ * push service and native code. This one is a device that never gets registered: setDebugMode and
+ * init do nothing, and the registration id stays "".
  */
 package cn.jpush.android.api;
 
@@ -9,18 +9,13 @@ import android.content.Context;
 
 public final class JPushInterface {
 
-    private static boolean debugMode;
-    private static Context context;
-
     private JPushInterface() {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context appContext) {
-        context = appContext.getApplicationContext();
     }
 
     /** Never null: the app sends it as a form field. */

@@ -15,24 +15,12 @@ public class ConsignorAddressListBean {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -40,10 +28,6 @@ public class ConsignorAddressListBean {
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -56,32 +40,16 @@ public class ConsignorAddressListBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getConsignee() {
                 return consignee;
-            }
-
-            public void setConsignee(String consignee) {
-                this.consignee = consignee;
             }
 
             public String getRegion() {
                 return region;
             }
 
-            public void setRegion(String region) {
-                this.region = region;
-            }
-
             public String getLocation() {
                 return location;
-            }
-
-            public void setLocation(String location) {
-                this.location = location;
             }
         }
     }

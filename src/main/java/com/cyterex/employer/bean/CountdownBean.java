@@ -13,24 +13,12 @@ public class CountdownBean {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -38,10 +26,6 @@ public class CountdownBean {
 
         public String getTime() {
             return time;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
         }
     }
 }

@@ -15,24 +15,12 @@ public class FindListSourceBean {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -42,19 +30,11 @@ public class FindListSourceBean {
             return page;
         }
 
-        public void setPage(PageBean page) {
-            this.page = page;
-        }
-
         public static class PageBean {
             private List<ListBean> list;
 
             public List<ListBean> getList() {
                 return list;
-            }
-
-            public void setList(List<ListBean> list) {
-                this.list = list;
             }
 
             public static class ListBean {
@@ -77,80 +57,40 @@ public class FindListSourceBean {
                     return id;
                 }
 
-                public void setId(int id) {
-                    this.id = id;
-                }
-
                 public String getStartAddress() {
                     return startAddress;
-                }
-
-                public void setStartAddress(String startAddress) {
-                    this.startAddress = startAddress;
                 }
 
                 public String getEndAddress() {
                     return endAddress;
                 }
 
-                public void setEndAddress(String endAddress) {
-                    this.endAddress = endAddress;
-                }
-
                 public String getVehicleLength() {
                     return vehicleLength;
-                }
-
-                public void setVehicleLength(String vehicleLength) {
-                    this.vehicleLength = vehicleLength;
                 }
 
                 public String getVehicleModel() {
                     return vehicleModel;
                 }
 
-                public void setVehicleModel(String vehicleModel) {
-                    this.vehicleModel = vehicleModel;
-                }
-
                 public String getVehicleNumber() {
                     return vehicleNumber;
-                }
-
-                public void setVehicleNumber(String vehicleNumber) {
-                    this.vehicleNumber = vehicleNumber;
                 }
 
                 public String getWeightStart() {
                     return weightStart;
                 }
 
-                public void setWeightStart(String weightStart) {
-                    this.weightStart = weightStart;
-                }
-
                 public String getWeightEnd() {
                     return weightEnd;
-                }
-
-                public void setWeightEnd(String weightEnd) {
-                    this.weightEnd = weightEnd;
                 }
 
                 public String getVolumeStart() {
                     return volumeStart;
                 }
 
-                public void setVolumeStart(String volumeStart) {
-                    this.volumeStart = volumeStart;
-                }
-
                 public String getVolumeEnd() {
                     return volumeEnd;
-                }
-
-                public void setVolumeEnd(String volumeEnd) {
-                    this.volumeEnd = volumeEnd;
                 }
 
                 public MaxLookBean getMaxLook() {
@@ -173,10 +113,6 @@ public class FindListSourceBean {
                     return money;
                 }
 
-                public void setMoney(String money) {
-                    this.money = money;
-                }
-
                 public ProvideUserIdBean getProvideUserId() {
                     return provideUserId;
                 }
@@ -190,10 +126,6 @@ public class FindListSourceBean {
 
                     public int getMaxLook() {
                         return maxLook;
-                    }
-
-                    public void setMaxLook(int maxLook) {
-                        this.maxLook = maxLook;
                     }
                 }
 
@@ -214,16 +146,8 @@ public class FindListSourceBean {
                         return nickName;
                     }
 
-                    public void setNickName(String nickName) {
-                        this.nickName = nickName;
-                    }
-
                     public String getPhone() {
                         return phone;
-                    }
-
-                    public void setPhone(String phone) {
-                        this.phone = phone;
                     }
                 }
             }

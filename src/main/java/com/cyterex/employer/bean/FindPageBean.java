@@ -15,24 +15,12 @@ public class FindPageBean {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -42,19 +30,11 @@ public class FindPageBean {
             return page;
         }
 
-        public void setPage(PageBean page) {
-            this.page = page;
-        }
-
         public static class PageBean {
             private List<RecordBean> list;
 
             public List<RecordBean> getList() {
                 return list;
-            }
-
-            public void setList(List<RecordBean> list) {
-                this.list = list;
             }
         }
     }

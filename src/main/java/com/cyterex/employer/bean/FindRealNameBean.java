@@ -13,24 +13,12 @@ public class FindRealNameBean {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -38,10 +26,6 @@ public class FindRealNameBean {
 
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -54,32 +38,16 @@ public class FindRealNameBean {
                 return cardJustUrl;
             }
 
-            public void setCardJustUrl(String cardJustUrl) {
-                this.cardJustUrl = cardJustUrl;
-            }
-
             public String getCardBackUrl() {
                 return cardBackUrl;
-            }
-
-            public void setCardBackUrl(String cardBackUrl) {
-                this.cardBackUrl = cardBackUrl;
             }
 
             public String getCardName() {
                 return cardName;
             }
 
-            public void setCardName(String cardName) {
-                this.cardName = cardName;
-            }
-
             public String getCardNumber() {
                 return cardNumber;
-            }
-
-            public void setCardNumber(String cardNumber) {
-                this.cardNumber = cardNumber;
             }
         }
     }

@@ -13,24 +13,12 @@ public class FindUserBean {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -42,24 +30,12 @@ public class FindUserBean {
             return isRealName;
         }
 
-        public void setIsRealName(String isRealName) {
-            this.isRealName = isRealName;
-        }
-
         public RealNameBean getRealName() {
             return realName;
         }
 
-        public void setRealName(RealNameBean realName) {
-            this.realName = realName;
-        }
-
         public ProvideUserBean getProvideUser() {
             return provideUser;
-        }
-
-        public void setProvideUser(ProvideUserBean provideUser) {
-            this.provideUser = provideUser;
         }
 
         public static class RealNameBean {
@@ -67,10 +43,6 @@ public class FindUserBean {
 
             public String getMessages() {
                 return messages;
-            }
-
-            public void setMessages(String messages) {
-                this.messages = messages;
             }
         }
 
@@ -86,48 +58,24 @@ public class FindUserBean {
                 return url;
             }
 
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
             public String getNickName() {
                 return nickName;
-            }
-
-            public void setNickName(String nickName) {
-                this.nickName = nickName;
             }
 
             public String getMoney() {
                 return money;
             }
 
-            public void setMoney(String money) {
-                this.money = money;
-            }
-
             public String getCompanyName() {
                 return companyName;
-            }
-
-            public void setCompanyName(String companyName) {
-                this.companyName = companyName;
             }
 
             public String getCompanyAddress() {
                 return companyAddress;
             }
 
-            public void setCompanyAddress(String companyAddress) {
-                this.companyAddress = companyAddress;
-            }
-
             public String getCompanyDescribe() {
                 return companyDescribe;
-            }
-
-            public void setCompanyDescribe(String companyDescribe) {
-                this.companyDescribe = companyDescribe;
             }
         }
     }

@@ -13,24 +13,12 @@ public class GiftDetailsBean1 {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -38,10 +26,6 @@ public class GiftDetailsBean1 {
 
         public GiftDetailsBean getGiftDetails() {
             return giftDetails;
-        }
-
-        public void setGiftDetails(GiftDetailsBean giftDetails) {
-            this.giftDetails = giftDetails;
         }
 
         public static class GiftDetailsBean {
@@ -56,48 +40,24 @@ public class GiftDetailsBean1 {
                 return pic;
             }
 
-            public void setPic(String pic) {
-                this.pic = pic;
-            }
-
             public String getPrize() {
                 return prize;
-            }
-
-            public void setPrize(String prize) {
-                this.prize = prize;
             }
 
             public String getStartAddress() {
                 return startAddress;
             }
 
-            public void setStartAddress(String startAddress) {
-                this.startAddress = startAddress;
-            }
-
             public String getEndAddress() {
                 return endAddress;
-            }
-
-            public void setEndAddress(String endAddress) {
-                this.endAddress = endAddress;
             }
 
             public String getOrdersId() {
                 return ordersId;
             }
 
-            public void setOrdersId(String ordersId) {
-                this.ordersId = ordersId;
-            }
-
             public String getCreateDate() {
                 return createDate;
-            }
-
-            public void setCreateDate(String createDate) {
-                this.createDate = createDate;
             }
         }
     }

@@ -13,24 +13,12 @@ public class GiftIdDetailsBean {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -38,10 +26,6 @@ public class GiftIdDetailsBean {
 
         public GiftBean getGift() {
             return gift;
-        }
-
-        public void setGift(GiftBean gift) {
-            this.gift = gift;
         }
 
         public static class GiftBean {
@@ -52,16 +36,8 @@ public class GiftIdDetailsBean {
                 return pic;
             }
 
-            public void setPic(String pic) {
-                this.pic = pic;
-            }
-
             public String getPrize() {
                 return prize;
-            }
-
-            public void setPrize(String prize) {
-                this.prize = prize;
             }
         }
     }

@@ -1,26 +1,7 @@
 package com.cyterex.employer.bean;
 
 /**
- * Reply of /api/helpCenter/get: only the envelope is read.
+ * Reply of /api/helpCenter/get, which no screen calls: nothing of it is read.
  */
 public class HelpCenterBean1 {
-
-    private String errorCode;
-    private String msg;
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 }

@@ -13,24 +13,12 @@ public class IterationBean {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -38,10 +26,6 @@ public class IterationBean {
 
         public DataBean getData() {
             return data;
-        }
-
-        public void setData(DataBean data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -54,32 +38,16 @@ public class IterationBean {
                 return number;
             }
 
-            public void setNumber(String number) {
-                this.number = number;
-            }
-
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
 
             public String getUrl() {
                 return url;
             }
 
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
             public String getIsStronger() {
                 return isStronger;
-            }
-
-            public void setIsStronger(String isStronger) {
-                this.isStronger = isStronger;
             }
         }
     }

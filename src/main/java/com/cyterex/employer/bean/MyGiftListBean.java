@@ -15,24 +15,12 @@ public class MyGiftListBean {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -40,10 +28,6 @@ public class MyGiftListBean {
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -59,56 +43,28 @@ public class MyGiftListBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getPic() {
                 return pic;
-            }
-
-            public void setPic(String pic) {
-                this.pic = pic;
             }
 
             public String getConsignee() {
                 return consignee;
             }
 
-            public void setConsignee(String consignee) {
-                this.consignee = consignee;
-            }
-
             public String getShippingStatus() {
                 return shippingStatus;
-            }
-
-            public void setShippingStatus(String shippingStatus) {
-                this.shippingStatus = shippingStatus;
             }
 
             public String getDeliveryTime() {
                 return deliveryTime;
             }
 
-            public void setDeliveryTime(String deliveryTime) {
-                this.deliveryTime = deliveryTime;
-            }
-
             public String getStartAddress() {
                 return startAddress;
             }
 
-            public void setStartAddress(String startAddress) {
-                this.startAddress = startAddress;
-            }
-
             public String getEndAddress() {
                 return endAddress;
-            }
-
-            public void setEndAddress(String endAddress) {
-                this.endAddress = endAddress;
             }
         }
     }

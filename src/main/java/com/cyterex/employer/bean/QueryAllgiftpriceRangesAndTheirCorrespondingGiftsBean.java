@@ -15,24 +15,12 @@ public class QueryAllgiftpriceRangesAndTheirCorrespondingGiftsBean {
         return errorCode;
     }
 
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -40,10 +28,6 @@ public class QueryAllgiftpriceRangesAndTheirCorrespondingGiftsBean {
 
         public List<ListBeanX> getList() {
             return list;
-        }
-
-        public void setList(List<ListBeanX> list) {
-            this.list = list;
         }
 
         public static class ListBeanX {
@@ -55,24 +39,12 @@ public class QueryAllgiftpriceRangesAndTheirCorrespondingGiftsBean {
                 return min;
             }
 
-            public void setMin(String min) {
-                this.min = min;
-            }
-
             public String getMax() {
                 return max;
             }
 
-            public void setMax(String max) {
-                this.max = max;
-            }
-
             public List<ListBean> getList() {
                 return list;
-            }
-
-            public void setList(List<ListBean> list) {
-                this.list = list;
             }
 
             public static class ListBean {
@@ -83,16 +55,8 @@ public class QueryAllgiftpriceRangesAndTheirCorrespondingGiftsBean {
                     return pic;
                 }
 
-                public void setPic(String pic) {
-                    this.pic = pic;
-                }
-
                 public String getPrize() {
                     return prize;
-                }
-
-                public void setPrize(String prize) {
-                    this.prize = prize;
                 }
             }
         }

@@ -13,23 +13,11 @@ public class RecordBean {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

@@ -38,10 +38,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
-    public List<T> getData() {
-        return data;
-    }
-
     public void remove(int position) {
         data.remove(position);
         if (data.isEmpty()) {
