@@ -38,15 +38,7 @@ public class OrdersTest {
 
     @Test
     public void tabsListOrdersOfTheirStatusAndTapOpensOrder() throws Exception {
-        TestSupport.login(TestSupport.PHONE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("oneFragment") != null));
-        main.findViewById(R.id.order).performClick();
-        assertTrue(TestSupport.waitFor(() -> {
-            Fragment f = main.getSupportFragmentManager().findFragmentByTag("threeFragment");
-            return f != null && f.getView() != null;
-        }));
-        Fragment three = main.getSupportFragmentManager().findFragmentByTag("threeFragment");
+        Fragment three = ordersTab(TestSupport.PHONE);
         RecyclerView rv = three.getView().findViewById(R.id.recyclerView);
         TabLayout tabs = three.getView().findViewById(R.id.tablayout);
 
@@ -64,7 +56,7 @@ public class OrdersTest {
         statu.setAccessible(true);
         assertTrue(TestSupport.waitFor(() -> field(statu, three) != null));
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = shadowOf(three.requireActivity()).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, next.getIntExtra("INTENT_ID", 0));
     }
@@ -80,7 +72,18 @@ public class OrdersTest {
             server.users.put(user.phone, user);
         }
         orders(server, user.phone, 1, 12);
-        TestSupport.login(user.phone);
+        RecyclerView rv = ordersTab(user.phone).getView().findViewById(R.id.recyclerView);
+        assertTrue(TestSupport.waitFor(() -> column(rv, R.id.payment).size() == 12));
+        assertEquals("12.00", column(rv, R.id.payment).get(11));
+        orders(server, user.phone, 13, 22);
+        long later = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> column(rv, R.id.payment).size() > 12 || System.currentTimeMillis() > later);
+        assertEquals(12, column(rv, R.id.payment).size());
+    }
+
+    /** MainActivity logged in as phone; returns the 订单 tab's fragment once its view is there. */
+    private static Fragment ordersTab(String phone) {
+        TestSupport.login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("oneFragment") != null));
         main.findViewById(R.id.order).performClick();
@@ -88,13 +91,7 @@ public class OrdersTest {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag("threeFragment");
             return f != null && f.getView() != null;
         }));
-        RecyclerView rv = main.getSupportFragmentManager().findFragmentByTag("threeFragment").getView().findViewById(R.id.recyclerView);
-        assertTrue(TestSupport.waitFor(() -> column(rv, R.id.payment).size() == 12));
-        assertEquals("12.00", column(rv, R.id.payment).get(11));
-        orders(server, user.phone, 13, 22);
-        long later = System.currentTimeMillis() + 1000;
-        TestSupport.waitFor(() -> column(rv, R.id.payment).size() > 12 || System.currentTimeMillis() > later);
-        assertEquals(12, column(rv, R.id.payment).size());
+        return main.getSupportFragmentManager().findFragmentByTag("threeFragment");
     }
 
     /** Orders from..to of the owner, taken by a seeded driver, each older than the one before. */
