@@ -73,6 +73,13 @@ public class HomeShellTest {
         MainActivity again = controller.recreate().get();
         RadioGroup tabs = again.findViewById(R.id.menu);
         assertTrue(TestSupport.waitFor(() -> tabs.getCheckedRadioButtonId() == R.id.supply));
+        tabs.findViewById(R.id.send).performClick();
+        assertTrue(TestSupport.waitFor(() -> shown(again, TwoFragment.class)));
+        int ones = 0;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            ones += f instanceof OneFragment ? 1 : 0;
+        }
+        assertEquals(1, ones);
         again.findViewById(R.id.order).performClick();
         assertTrue(TestSupport.waitFor(() -> shown(again, ThreeFragment.class)));
     }

@@ -258,9 +258,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         wode = findViewById(R.id.wode);
 
         menu.setOnCheckedChangeListener(this);
-        // Checking the button calls onCheckedChanged synchronously, so the first tab is created or
-        // shown at this point.
-        supply.setChecked(true);
         // After recreation the fragment manager re-adds the old fragments itself. Fetching them by
         // key rebinds the fields and the list, so they are hidden and shown instead of being added
         // again.
@@ -274,6 +271,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             addToList(threeFragment);
             addToList(fourFragment);
         }
+        // Checking the button calls onCheckedChanged synchronously, so the first tab is created or
+        // shown at this point.
+        supply.setChecked(true);
 
     }
 
