@@ -1,7 +1,10 @@
 package com.cyterex.employer;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import com.cyterex.employer.activity.MainActivity;
 import com.cyterex.employer.activity.ModificationActivity;
 import com.cyterex.employer.activity.RegisterActivity;
 import com.cyterex.employer.activity.SettingActivity;
+import com.cyterex.employer.util.DeviceDataUtils;
 import com.cyterex.employer.util.SPUtils;
 
 import org.junit.BeforeClass;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +35,7 @@ import backend.FreightServer;
 import static com.cyterex.employer.StartAndLoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +103,17 @@ public class AccountTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("abc12345", server.user(phone).password);
         assertTrue(logsIn(phone, "abc12345"));
+    }
+
+    /** The register call hashes the IMEI of the first SIM slot, slot 0, on a single-SIM phone. */
+    @Test
+    public void registerReadsTheFirstSimSlot() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        shadowOf((TelephonyManager) register.getSystemService(Context.TELEPHONY_SERVICE)).setImei(0, "860000000000001");
+        String[] imeis = new DeviceDataUtils().getEncryptIMEISForMD5(register);
+        assertEquals("40bab137c0b007a222fa3fa1782c5ea7", imeis[0]);
+        assertNull(imeis[1]);
     }
 
     @Test

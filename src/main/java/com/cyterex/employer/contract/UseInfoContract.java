@@ -8,6 +8,8 @@ import com.cyterex.employer.bean.FindUserBean;
 public interface UseInfoContract {
     interface Model {
         void getFindUser(HttpCallBack<FindUserBean> callBack);
+
+        void dispose();
     }
 
     interface View {
@@ -22,5 +24,6 @@ public interface UseInfoContract {
     interface Presenter {
         void getFindUser();
 
+        void onDestroy();
     }
 }

@@ -7,6 +7,7 @@ import com.cyterex.employer.net.NetWorkManager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -14,17 +15,19 @@ import io.reactivex.schedulers.Schedulers;
  * Fetches the user over the network and hands the outcome to the given callback.
  */
 public class UseInfoModel implements UseInfoContract.Model {
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     public void getFindUser(final HttpCallBack<FindUserBean> httpCallBack) {
         // The work runs on an io thread, and results are delivered on the main thread where the
-        // view is updated. The Disposable is not kept, so nothing here cancels the request.
+        // view is updated. The Disposable is kept until dispose() cancels the request.
         NetWorkManager.getRequest1().findUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FindUserBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -44,5 +47,10 @@ public class UseInfoModel implements UseInfoContract.Model {
                     }
                 });
 
+    }
+
+    @Override
+    public void dispose() {
+        disposables.clear();
     }
 }

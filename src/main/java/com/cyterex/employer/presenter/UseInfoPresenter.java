@@ -25,6 +25,11 @@ public class UseInfoPresenter implements UseInfoContract.Presenter, HttpCallBack
     }
 
     @Override
+    public void onDestroy() {
+        model.dispose();
+    }
+
+    @Override
     public void onSuccess(FindUserBean findUserBean) {
         view.hideLoading();
         view.onSuccess(findUserBean);

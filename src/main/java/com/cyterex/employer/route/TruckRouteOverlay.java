@@ -171,6 +171,7 @@ public class TruckRouteOverlay extends RouteOverlay {
                             AMapUtil.convertToLatLng(tmcSection
                                     .get(0).getPolyline().get(0))).setDottedLine(true));
             String status = "";
+            mPolylineOptionscolor = null;
             for (int i = 0; i < tmcSection.size(); i++) {
                 TMC segment = tmcSection.get(i);
                 List<LatLonPoint> segmentPolyLines = segment.getPolyline();

@@ -44,7 +44,7 @@ public class AppConstant {
      * 请求网络的基本地址的统一
      */
 
-    public static final String BASE_URl = "http://www.freight-app.example/";
+    public static final String BASE_URl = "https://www.freight-app.example/";
     // the backend's file host; freight.baseUrl, as in NetWorkManager, points it elsewhere
     public static final String BASE_URlImage = System.getProperty("freight.baseUrl", BASE_URl).replaceAll("/$", "");
 

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.luck.picture.lib.permissions.RxPermissions;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.UnsupportedEncodingException;
@@ -41,7 +42,8 @@ public class DeviceDataUtils {
 
         if (SDKVersion >= Build.VERSION_CODES.M) {
             RxPermissions rxPermissions = new RxPermissions(activity);
-            rxPermissions
+            // An answer that comes only after this method returns is dropped: the caller has used the array by then.
+            Disposable answer = rxPermissions
                     .request(Manifest.permission.READ_PHONE_STATE)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
@@ -60,6 +62,7 @@ public class DeviceDataUtils {
                             }
                         }
                     });
+            answer.dispose();
         } else if (SDKVersion >= Build.VERSION_CODES.LOLLIPOP) {
             getReflectIMEI(IMEIS, manager);
         } else {
@@ -74,8 +77,8 @@ public class DeviceDataUtils {
     private void getReflectIMEI(String[] IMEIS, TelephonyManager tm) {
         try {
             Method method = tm.getClass().getMethod("getDeviceId", int.class);
-            String imei0 = (String) method.invoke(tm, 1);
-            String imei1 = (String) method.invoke(tm, 2);
+            String imei0 = (String) method.invoke(tm, 0);
+            String imei1 = (String) method.invoke(tm, 1);
             IMEIS[0] = imei0;
             IMEIS[1] = imei1;
         } catch (NoSuchMethodException e) {
@@ -98,12 +101,12 @@ public class DeviceDataUtils {
      */
     @TargetApi(Build.VERSION_CODES.O)
     private void getAPI26IMEI(String[] IMEIS, TelephonyManager tm) {
-        String IMEI_ONE = tm.getImei(1);
-        String MEID_ONE = tm.getMeid(1);
+        String IMEI_ONE = tm.getImei(0);
+        String MEID_ONE = tm.getMeid(0);
 
 
-        String IMEI_TOW = tm.getImei(2);
-        String MEID_TOW = tm.getMeid(2);
+        String IMEI_TOW = tm.getImei(1);
+        String MEID_TOW = tm.getMeid(1);
 
         if (!TextUtils.isEmpty(IMEI_ONE)) {
             IMEIS[0] = IMEI_ONE;
