@@ -10,18 +10,24 @@ import android.widget.TextView;
 import com.cyterex.employer.activity.IdentityInformationActivity;
 import com.cyterex.employer.activity.IdentitycardActivity;
 import com.cyterex.employer.activity.ModificationPhotoActivity;
+import com.cyterex.employer.net.NetWorkManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import backend.FreightServer;
 
 import static com.cyterex.employer.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +81,71 @@ public class RealNameTest {
         assertEquals(user.cardNumber, ((TextView) record.findViewById(R.id.number)).getText().toString());
         assertTrue(waitFor(() -> TestSupport.shows(record.findViewById(R.id.frist), 0x4A90D9)
                 && TestSupport.shows(record.findViewById(R.id.second), 0x9B59B6)));
+    }
+
+    /** A commit without the back image fails its second upload and says so; the next commit saves the pair it uploads. */
+    @Test
+    public void failedCommitIsReportedAndNextCommitSavesItsOwnPair() throws Exception {
+        FreightServer.User user = user("15500000192");
+        IdentitycardActivity card = Robolectric.buildActivity(IdentitycardActivity.class).setup().get();
+        TestSupport.pick(card, R.id.uploading, TestSupport.image(Color.RED, "front.png"));
+        encoded(card.findViewById(R.id.uploading));
+        card.findViewById(R.id.commit).performClick();
+        assertTrue(waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
+        TestSupport.pick(card, R.id.uploading1, TestSupport.image(Color.BLUE, "back.png"));
+        encoded(card.findViewById(R.id.uploading1));
+        card.findViewById(R.id.commit).performClick();
+        assertTrue(waitFor(card::isFinishing));
+        assertFalse(Arrays.equals(server.files.get(user.cardJustUrl), server.files.get(user.cardBackUrl)));
+    }
+
+    /** The profile screen saves with the address it loaded; with the backend gone a save or avatar upload says so, and the identity row does nothing. */
+    @Test
+    public void profileEditSavesLoadedAddressAndReportsFailures() throws Exception {
+        FreightServer.User user = user("15500000193");
+        user.companyAddress = "广东省/广州市/天河区";
+        Activity edit = Robolectric.buildActivity(ModificationPhotoActivity.class).setup().get();
+        assertTrue(waitFor(() -> ((TextView) edit.findViewById(R.id.companyAddress1)).getText().toString().equals(user.companyAddress)));
+        ((TextView) edit.findViewById(R.id.company_name1)).setText("顺风商贸");
+        edit.findViewById(R.id.commit).performClick();
+        assertTrue(waitFor(() -> "顺风商贸".equals(user.companyName)));
+        assertEquals("广东省/广州市/天河区", user.companyAddress);
+        backend("http://127.0.0.1:1/");
+        try {
+            edit.findViewById(R.id.commit).performClick();
+            assertTrue(waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
+            TestSupport.pick(edit, R.id.img, TestSupport.image(Color.GREEN, "avatar.png"));
+            assertTrue(waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
+            Activity failed = Robolectric.buildActivity(ModificationPhotoActivity.class).setup().get();
+            assertTrue(waitFor(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast())));
+            failed.findViewById(R.id.identitycard).performClick();
+            assertNull(shadowOf(failed).getNextStartedActivity());
+        } finally {
+            backend(server.baseUrl());
+        }
+    }
+
+    private static FreightServer.User user(String phone) {
+        FreightServer.User user = new FreightServer.User();
+        user.phone = phone;
+        user.password = "123456";
+        synchronized (server) {
+            server.users.put(phone, user);
+        }
+        TestSupport.login(phone);
+        return user;
+    }
+
+    /** Waits for the preview, then as long again as the first case for the encoding beside it. */
+    private static void encoded(ImageView preview) {
+        assertTrue(waitFor(() -> preview.getDrawable() instanceof BitmapDrawable));
+        long later = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > later);
+    }
+
+    /** Points the app at another backend; App read freight.baseUrl before the test began. */
+    private static void backend(String url) {
+        System.setProperty("freight.baseUrl", url);
+        NetWorkManager.getInstance().init();
     }
 }

@@ -61,17 +61,34 @@ public class WalletTest {
         assertEquals("-100.00", text(row, R.id.money));
     }
 
-    /** Amounts the server refuses (empty, zero, negative) only toast its message; the balance stays. */
+    /** Amounts the server refuses (zero, negative) only toast its message; the balance stays. */
     @Test
     public void invalidAmountsAreRefused() {
         FreightServer.User user = user("15500000212");
         Activity deposit = Robolectric.buildActivity(DepositActivity.class).setup().get();
-        for (String amount : new String[]{"", "0", "-5"}) {
+        for (String amount : new String[]{"0", "-5"}) {
             ShadowToast.reset();
             withdraw(deposit, amount);
             assertTrue(amount, waitFor(() -> "提现金额有误".equals(ShadowToast.getTextOfLatestToast())));
         }
         assertEquals("300.00", user.money);
+    }
+
+    /** An empty amount or holder name is refused on the form; only the full form is sent. */
+    @Test
+    public void emptyFieldsAreRefusedOnTheForm() {
+        FreightServer.User user = user("15500000213");
+        Activity deposit = Robolectric.buildActivity(DepositActivity.class).setup().get();
+        withdraw(deposit, "");
+        assertEquals("请填写正确信息", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((TextView) deposit.findViewById(R.id.name)).setText("");
+        ((TextView) deposit.findViewById(R.id.money)).setText("100");
+        deposit.findViewById(R.id.commit).performClick();
+        assertEquals("请填写正确信息", ShadowToast.getTextOfLatestToast());
+        withdraw(deposit, "100");
+        assertTrue(waitFor(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("200.00", user.money);
     }
 
     /** MainActivity logged in with the tab 我的 selected, once the tab has shown the user. */

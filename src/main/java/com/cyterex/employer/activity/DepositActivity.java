@@ -1,6 +1,7 @@
 package com.cyterex.employer.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -81,9 +82,8 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getMoneySave() {
-        // An EditText normally returns a non-null Editable even when empty, so blank fields pass
-        // this check and are sent as empty strings.
-        if (name.getText() == null || bankname.getText() == null || number.getText() == null || money.getText() == null) {
+        // An empty field stops the request with a message.
+        if (TextUtils.isEmpty(name.getText()) || TextUtils.isEmpty(bankname.getText()) || TextUtils.isEmpty(number.getText()) || TextUtils.isEmpty(money.getText())) {
             Toast.makeText(this, "请填写正确信息", Toast.LENGTH_SHORT).show();
             return;
         }

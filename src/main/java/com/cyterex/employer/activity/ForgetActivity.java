@@ -111,15 +111,20 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ForgetActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ForgetActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(ForgetActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 L.d("日常打log：", t.toString());
+                Toast.makeText(ForgetActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -154,7 +159,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(ForgetActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
+                countDownTimer.onFinish();
             }
         });
     }
@@ -174,4 +180,10 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             Log.d("验证码", "验证码完成");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

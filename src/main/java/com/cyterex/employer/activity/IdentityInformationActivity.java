@@ -79,6 +79,7 @@ public class IdentityInformationActivity extends AppCompatActivity implements Vi
 
                                @Override
                                public void onError(Throwable e) {
+                                   Toast.makeText(App.getContext(), "获取失败", Toast.LENGTH_SHORT).show();
                                }
 
                                @Override

@@ -96,6 +96,7 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.commit:
                 loading.show();
+                imgUrlList.clear();
                 uploadFile1();
                 break;
         }
@@ -161,7 +162,7 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * The first step of the chain: upload image 1, then on success upload image 2, and finally
-     * save both URLs. A failure stops the chain without dismissing the loading dialog.
+     * save both URLs. A failure stops the chain, dismisses the loading dialog and says so.
      */
     private void uploadFile1() {
         Map<String, Object> map = new HashMap<>();
@@ -183,11 +184,12 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
                         L.d("上传base64" + uploadFileBean.getErrorCode());
                         if (uploadFileBean.getErrorCode().equals("1")) {
                             String fileUrl = uploadFileBean.getBody().getFileUrl();
-                            // Only this success path leads on to the second upload, so index 0 of
-                            // imgUrlList holds the image-1 URL on a first commit.
+                            // Only this success path leads on to the second upload, and the list is
+                            // cleared when a commit starts, so index 0 holds this commit's image-1 URL.
                             imgUrlList.add(fileUrl);
                             uploadFile2();
                         } else {
+                            loading.dismiss();
                             T.showShort(IdentitycardActivity.this.getApplicationContext(), uploadFileBean.getMsg());
                         }
                     }
@@ -195,6 +197,8 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         L.e("上传base64" + e.toString());
+                        loading.dismiss();
+                        T.showShort(getApplicationContext(), "上传失败");
                     }
 
                     @Override
@@ -232,6 +236,7 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
                             getCommit();
 
                         } else {
+                            loading.dismiss();
                             T.showShort(IdentitycardActivity.this.getApplicationContext(), uploadFileBean.getMsg());
                         }
                     }
@@ -239,6 +244,8 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         L.e("上传base64" + e.toString());
+                        loading.dismiss();
+                        T.showShort(getApplicationContext(), "上传失败");
                     }
 
                     @Override
@@ -256,8 +263,7 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        // On a repeated commit the list keeps growing, and indexes 0 and 1 still refer to the
-        // first pair of uploads.
+        // The list is cleared when a commit starts, so indexes 0 and 1 are this commit's uploads.
         map.put("cardJustUrl", imgUrlList.get(0));
         map.put("cardBackUrl", imgUrlList.get(1));
 
@@ -272,8 +278,6 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onNext(SimpleBean simpleBean) {
-                        // The loading dialog is dismissed only when this final step returns a
-                        // response.
                         loading.dismiss();
                         if (simpleBean.getErrorCode().equals("1")) {
                             T.showShort(getApplicationContext(), simpleBean.getMsg());
@@ -286,6 +290,8 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         L.e(e.toString());
+                        loading.dismiss();
+                        T.showShort(getApplicationContext(), "提交失败");
                     }
 
                     @Override

@@ -22,6 +22,7 @@ import com.cyterex.employer.util.SPUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private Intent intent;
     private CheckBox cb_showPwd;
     private ProgressDialog progressDialog;//进度框
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 .subscribe(new Observer<LoginBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -198,6 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 }

@@ -128,10 +128,9 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                 selectorImg();
                 break;
             case R.id.identitycard:
-                // statu is null until findUser succeeds, and a switch on a null String throws
-                // NullPointerException. A tap before the first successful load, or after a failed
-                // one, crashes here. A value outside the four codes does nothing.
-                switch (statu) {
+                // statu is null until findUser succeeds; String.valueOf makes that "null", so a tap
+                // before the first successful load, like a value outside the four codes, does nothing.
+                switch (String.valueOf(statu)) {
                     case "-2":
                         // Request code 0 is used for both identity screens. onActivityResult
                         // reloads the profile for code 0 whatever the result.
@@ -183,9 +182,11 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
     }
 
     private void updateUser1() {
-        // companyAddressValue is only set from the city picker, so commit does nothing until the
-        // user picks an address in this session. An address loaded from the server does not count.
+        // companyAddressValue holds the address the profile loaded or the one picked since. While
+        // no profile (or one without an address) has been loaded it is null, and the user is asked
+        // to pick one.
         if(companyAddressValue==null){
+            Toast.makeText(this, "请选择公司地址", Toast.LENGTH_SHORT).show();
             return;
         }
         String name=companyName1.getText().toString();
@@ -225,8 +226,8 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // On error the dialog closes with no message shown.
                         loading.dismiss();
+                        Toast.makeText(ModificationPhotoActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onComplete() { }
@@ -279,6 +280,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                             companyName1.setText(findUserBean.getBody().getProvideUser().getCompanyName());
                             //公司地址
                             companyAddress1.setText(findUserBean.getBody().getProvideUser().getCompanyAddress());
+                            companyAddressValue = findUserBean.getBody().getProvideUser().getCompanyAddress();
                             //公司简介
                             idEditorDetail.setText(findUserBean.getBody().getProvideUser().getCompanyDescribe());
                         } else {
@@ -334,7 +336,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                             uploadFile(s);
                             // The dialog is shown after the upload has started. That is fine
                             // because the response is delivered on the main thread later.
-                            // updateUser closes it on success.
+                            // uploadFile or updateUser closes it when its request ends.
                             loading.show();
                         }
                     });
@@ -373,14 +375,15 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                             String url = uploadFileBean.getBody().getFileUrl();
                             updateUser(url);
                         } else {
+                            loading.dismiss();
                             T.showShort(getApplicationContext(), uploadFileBean.getMsg());
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // If the upload fails, the loading dialog shown in onResourceReady stays
-                        // open.
                         L.e("上传base64" + e.toString());
+                        loading.dismiss();
+                        Toast.makeText(ModificationPhotoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onComplete() {
@@ -389,10 +392,12 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
     }
 
     private void updateUser(String url) {
-        // The spinner is started before the empty check. When the url is empty it is left spinning
-        // and the loading dialog stays open.
+        // The spinner is started before the empty check, so an empty url stops it and closes the
+        // loading dialog.
         refresh.setRefreshing(true);
         if (StrUtils.isEmpty(url)) {
+            refresh.setRefreshing(false);
+            loading.dismiss();
             T.showShort(getApplicationContext(), "网络错误");
             return;
         }
@@ -422,6 +427,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                         refresh.setRefreshing(false);
                         loading.dismiss();
                         L.e("更改头像" + e.toString());
+                        Toast.makeText(ModificationPhotoActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onComplete() {
