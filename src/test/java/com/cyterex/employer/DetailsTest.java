@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.amap.api.maps2d.MapView;
 import com.cyterex.employer.activity.DetailsActivity;
 
 import org.junit.BeforeClass;
@@ -15,9 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9, source details (DetailsActivity opened with INTENT_ID as OneFragment opens it), on seeded source 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +38,8 @@ public class DetailsTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DetailsActivity.class).putExtra("INTENT_ID", 1);
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
         assertTrue(TestSupport.waitFor(() -> text(details, R.id.address).length() > 0));
+        // the map is only laid into the MapView when its onCreate is forwarded
+        assertEquals(1, ((MapView) details.findViewById(R.id.route_map)).getChildCount());
 
         assertEquals("杭州市  西湖区 → 南京市  玄武区", text(details, R.id.address));
         assertEquals("日用百货厢式  5吨-8吨  20方-30方", text(details, R.id.cargo));
@@ -54,6 +60,16 @@ public class DetailsTest {
         assertEquals("浙A12345  6.8米   厢式", ((TextView) first.findViewById(R.id.dpretendDescribe)).getText().toString());
         assertEquals("拨入时间  2025-06-01 10:02:00", ((TextView) first.findViewById(R.id.time)).getText().toString());
         assertEquals("王师傅", ((TextView) drivers.getChildAt(1).findViewById(R.id.pretendDescribe)).getText().toString());
+    }
+
+    @Test
+    public void routeTapWithoutDetailsDoesNothing() {
+        TestSupport.login(TestSupport.PHONE);
+        // no source id: the server answers 货源不存在 and the route text stays empty
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> "货源不存在".equals(ShadowToast.getTextOfLatestToast())));
+        details.findViewById(R.id.location).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     private static String text(Activity activity, int id) {

@@ -13,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.FreightServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,34 @@ public class RepostTest {
         assertEquals("5", copy.weightStart);
         assertEquals(Integer.valueOf(1), copy.loadingType);
         assertTrue(copy.id != 1);
+    }
+
+    @Test
+    public void emptyFieldStopsAndDecimalWeightPosts() {
+        TestSupport.login(TestSupport.PHONE);
+        int before = count();
+        Activity activity = Robolectric.buildActivity(RepostActivity.class,
+                new Intent().putExtra("Order_details_id", "1")).setup().get();
+        assertTrue(TestSupport.waitFor(() -> text(activity, R.id.type).length() > 0
+                && !((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing()));
+        TextView zhuang = activity.findViewById(R.id.zhuang);
+        TextView weight = activity.findViewById(R.id.ed_weight_start);
+        for (TextView blank : new TextView[]{zhuang, weight}) {
+            String kept = blank.getText().toString();
+            blank.setText("");
+            ShadowToast.reset();
+            activity.findViewById(R.id.send).performClick();
+            assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+            blank.setText(kept);
+        }
+        weight.setText("2.5");
+        activity.findViewById(R.id.send).performClick();
+        assertTrue(TestSupport.waitFor(activity::isFinishing));
+        assertEquals(before + 1, count());
+        synchronized (server) {
+            assertEquals("2.5", server.sources.get(server.sources.size() - 1).weightStart);
+        }
     }
 
     private static int count() {

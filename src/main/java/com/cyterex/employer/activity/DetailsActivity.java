@@ -37,6 +37,7 @@ import com.cyterex.employer.util.StrUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -92,6 +93,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     private String address1;
     private String address2;
     private ImageView back;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -99,6 +101,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
         initView();
+        mapView.onCreate(savedInstanceState);
         // An id of 0 is sent to the server when the extra is missing.
         id = getIntent().getIntExtra("INTENT_ID", 0);
         driverAdapter = new DriverAdapter(this, list);
@@ -155,12 +158,15 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             case R.id.img_full:
                 full.setVisibility(View.GONE);
                 break;
-            // Splits the displayed "start → end" text. A missing arrow leaves split with one
-            // element, and split[1] then throws.
+            // Splits the displayed "start → end" text. Before the details arrive (or after they
+            // fail) there is no arrow, and the tap does nothing.
             case R.id.location:
                 Intent intent = new Intent(DetailsActivity.this, RouteActivity.class);
                 String s = this.address.getText().toString();
                 String[] split = s.split("→");
+                if (split.length < 2) {
+                    break;
+                }
                 // The city is the text before the first "市". If "市" is absent, the whole segment
                 // is used as the city.
                 String[] split1 = split[0].split("市");
@@ -198,6 +204,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -225,7 +232,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 .subscribe(new Observer<FindProvideBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -424,5 +431,30 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int errorCode) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+        mapView.onDestroy();
     }
 }

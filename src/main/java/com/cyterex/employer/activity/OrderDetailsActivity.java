@@ -21,6 +21,7 @@ import com.cyterex.employer.util.AppConstant;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private TextView tvReceiveGifts;
     private String Statusgift;
     private String orderid;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +76,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FindProvideBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -220,5 +222,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

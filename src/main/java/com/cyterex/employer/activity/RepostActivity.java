@@ -62,15 +62,15 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
     private String carLengthValue;
     private String carMoudleValue;
     private String weightStartShow;
-    private int edWeightStartValue;
-    private int edWeightEndValue;
+    private double edWeightStartValue;
+    private double edWeightEndValue;
     private String weightEndShow;
     private EditText edWeightStart;
     private EditText edWeightEnd;
     private EditText edWeightStart1;
     private EditText edWeightEnd1;
-    private int edWeightStartValue1;
-    private int edWeightEndValue1;
+    private double edWeightStartValue1;
+    private double edWeightEndValue1;
     private Button thisDay;
     private Button tomorrowDay;
     private EditText zhuang;
@@ -169,28 +169,28 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
      * is only reached when the real-name status is "1" (see the send case in onClick).
      */
     private void getSave() {
-        if (startShow.getText() != null
-                && carGotype.getText() != null
+        if (!startShow.getText().toString().equals("")
+                && !carGotype.getText().toString().equals("")
                 && carLengthValue != null
                 && carMoudleValue != null
-                && !edWeightStart.getText().equals("")
-                && zhuang.getText() != null
-                && xie.getText() != null) {
+                && !edWeightStart.getText().toString().equals("")
+                && !zhuang.getText().toString().equals("")
+                && !xie.getText().toString().equals("")) {
             // A range is only checked when both ends are filled, so an open-ended range like start
             // 5 with an empty end passes through. Equal ends are rejected too: 5 to 5 shows the
-            // toast and aborts. A non-numeric entry makes Integer.valueOf throw
-            // NumberFormatException.
+            // toast and aborts. Decimals such as 2.5 compare as numbers and are sent as typed; a
+            // non-numeric entry makes Double.valueOf throw NumberFormatException.
             if (!edWeightEnd.getText().toString().equals("") && !edWeightStart.getText().toString().equals("")) {
-                edWeightStartValue = Integer.valueOf(edWeightStart.getText().toString());
-                edWeightEndValue = Integer.valueOf(edWeightEnd.getText().toString());
+                edWeightStartValue = Double.valueOf(edWeightStart.getText().toString());
+                edWeightEndValue = Double.valueOf(edWeightEnd.getText().toString());
                 if (edWeightStartValue >= edWeightEndValue) {
                     Toast.makeText(this, "请输入正确货物重量范围！", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             if (!edWeightStart1.getText().toString().equals("") && !edWeightEnd1.getText().toString().equals("")) {
-                edWeightStartValue1 = Integer.valueOf(edWeightStart1.getText().toString());
-                edWeightEndValue1 = Integer.valueOf(edWeightEnd1.getText().toString());
+                edWeightStartValue1 = Double.valueOf(edWeightStart1.getText().toString());
+                edWeightEndValue1 = Double.valueOf(edWeightEnd1.getText().toString());
                 if (edWeightStartValue1 >= edWeightEndValue1) {
                     Toast.makeText(this, "请输入正确货物体积范围!", Toast.LENGTH_SHORT).show();
                     return;
@@ -331,11 +331,10 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
                                 edWeightEnd.setText(page.getWeightEnd());
                                 edWeightStart1.setText(page.getVolumeStart());
                                 edWeightEnd1.setText(page.getVolumeEnd());
-                                // The trailing space is appended to the numbers of loading and
-                                // unloading points, and those fields are sent back unchanged as
-                                // pretendNumber and dischargeNumber.
-                                zhuang.setText(page.getPretendNumber() + " ");
-                                xie.setText(page.getDischargeNumber() + " ");
+                                // The numbers of loading and unloading points are sent back
+                                // unchanged as pretendNumber and dischargeNumber.
+                                zhuang.setText(page.getPretendNumber());
+                                xie.setText(page.getDischargeNumber());
                                 idEditorDetail.setText(page.getRemarks());
                                 carLengthValue = page.getVehicleLength();
                                 carMoudleValue = page.getVehicleModel();
