@@ -31,6 +31,7 @@ import com.cyterex.employer.util.T;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,6 +62,7 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
     private String destinationShow = "";
     private String carLengthValue;
     private String carMoudleValue;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private String weightStartShow;
     private double edWeightStartValue;
     private double edWeightEndValue;
@@ -256,7 +258,7 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
                     .subscribe(new Observer<SimpleBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -308,7 +310,7 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
                 .subscribe(new Observer<FindProvideBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -636,4 +638,10 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        userInfoContract.onDestroy();
+        super.onDestroy();
+    }
 }
