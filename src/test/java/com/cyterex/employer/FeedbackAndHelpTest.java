@@ -65,15 +65,14 @@ public class FeedbackAndHelpTest {
         labels.performItemClick(null, 2, 0);
         ((TextView) idea.findViewById(R.id.id_editor_detail)).setText("希望增加夜间配送");
         assertEquals("8/300", ((TextView) idea.findViewById(R.id.id_editor_detail_font_count)).getText().toString());
-        row(idea.findViewById(R.id.recycler), 0).performClick();
-        Intent picker = shadowOf(idea).getNextStartedActivity();
-        LocalMedia media = new LocalMedia();
-        media.setPath(image());
-        media.setCompressPath(media.getPath());
-        media.setCompressed(true);
-        media.setMimeType("image/png");
-        shadowOf(idea).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        assertTrue(waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> "上传成功".equals(log.msg)))); // the app logs the upload's reply
+        pick(idea, 0);
+        idea.findViewById(R.id.commit).performClick(); // the upload has not answered yet
+        assertEquals("图片上传中，请稍候", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> uploads() == 1));
+        long later = System.currentTimeMillis() + 900; // the picker ignores a second tap within 0.8 s
+        waitFor(() -> System.currentTimeMillis() > later);
+        pick(idea, 1); // a new pick replaces the first image
+        assertTrue(waitFor(() -> uploads() == 2));
         idea.findViewById(R.id.commit).performClick();
         assertTrue(waitFor(idea::isFinishing));
         assertEquals(before + 1, count());
@@ -122,6 +121,23 @@ public class FeedbackAndHelpTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the image grid's add slot and answers the picker with one image. */
+    private static void pick(Activity idea, int slot) throws Exception {
+        row(idea.findViewById(R.id.recycler), slot).performClick();
+        Intent picker = shadowOf(idea).getNextStartedActivity();
+        LocalMedia media = new LocalMedia();
+        media.setPath(image());
+        media.setCompressPath(media.getPath());
+        media.setCompressed(true);
+        media.setMimeType("image/png");
+        shadowOf(idea).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    /** Upload replies the app has logged. */
+    private static long uploads() {
+        return ShadowLog.getLogs().stream().filter(log -> "上传成功".equals(log.msg)).count();
     }
 
     private static int count() {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyterex.employer.activity.FillInTheAddressActivity;
 import com.cyterex.employer.activity.OrderDetailsActivity;
 import com.cyterex.employer.activity.ReceiveGiftsActivity;
+import com.cyterex.employer.net.NetWorkManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,6 +109,31 @@ public class GiftClaimTest {
         save(fill);
         assertEquals("手机号码有误", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, fill.findViewById(R.id.ll_back_to_homepage).getVisibility());
+
+        ((TextView) fill.findViewById(R.id.ed_contact_number)).setText("13711112222");
+        save(fill); // order 6 is not this user's: the server refuses and the form stays
+        assertTrue(TestSupport.waitFor(() -> "该订单不可领取礼品".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, fill.findViewById(R.id.ll_back_to_homepage).getVisibility());
+        assertEquals(View.VISIBLE, fill.findViewById(R.id.save).getVisibility());
+    }
+
+    /** A save the network fails says so and keeps the form for another try. */
+    @Test
+    public void failedSaveKeepsForm() {
+        TestSupport.login(TestSupport.PHONE);
+        System.setProperty("freight.baseUrl", "http://127.0.0.1:1/");
+        try {
+            NetWorkManager.getInstance().init();
+            Activity fill = Robolectric.buildActivity(FillInTheAddressActivity.class,
+                    new Intent().putExtra("GIFT_DETAILS_ID", "2").putExtra("ORDER_ID", "5")).setup().get();
+            fill(fill, "张三", "13800000000", "浙江省杭州市西湖区", "文三路100号");
+            fill.findViewById(R.id.save).performClick();
+            assertTrue(TestSupport.waitFor(() -> ShadowToast.showedToast("提交失败")));
+            assertEquals(View.VISIBLE, fill.findViewById(R.id.save).getVisibility());
+            assertEquals(View.GONE, fill.findViewById(R.id.ll_back_to_homepage).getVisibility());
+        } finally {
+            System.setProperty("freight.baseUrl", server.baseUrl());
+        }
     }
 
     /** Taps 保存 once the served ToastUtils (behind ToastManage) would show a toast again: 1.5 s after its last. */

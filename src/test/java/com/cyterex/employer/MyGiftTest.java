@@ -89,6 +89,31 @@ public class MyGiftTest {
         assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10));
     }
 
+    /** A refresh the server refuses empties the list and tells the RecyclerView so. */
+    @Test
+    public void refusedRefreshTellsTheList() {
+        String phone = "13700000215";
+        user(phone, 1);
+        TestSupport.login(phone);
+        Activity gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        RecyclerView list = gifts.findViewById(R.id.rvl__gift);
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1));
+        boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        synchronized (server) {
+            server.users.get(phone).token = "expired";
+        }
+        ((SmartRefreshLayout) gifts.findViewById(R.id.refresh)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0));
+        assertTrue(told[0]);
+    }
+
     /** A fresh user holding n gifts on the server; returns the id of the newest. */
     private static String user(String phone, int n) {
         synchronized (server) {

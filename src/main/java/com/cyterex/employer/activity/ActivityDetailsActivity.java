@@ -149,7 +149,7 @@ public class ActivityDetailsActivity extends AppCompatActivity implements View.O
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(ActivityDetailsActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

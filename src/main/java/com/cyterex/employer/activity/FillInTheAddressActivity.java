@@ -34,6 +34,7 @@ import com.luck.picture.lib.tools.ToastManage;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -64,7 +65,7 @@ public class FillInTheAddressActivity extends AppCompatActivity implements View.
 
     private LinearLayout llBackToHomepage;
     private TextView tvBackToHomepage;
-
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,7 @@ public class FillInTheAddressActivity extends AppCompatActivity implements View.
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -136,6 +138,7 @@ public class FillInTheAddressActivity extends AppCompatActivity implements View.
                 .subscribe(new Observer<GiftIdDetailsBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -151,6 +154,7 @@ public class FillInTheAddressActivity extends AppCompatActivity implements View.
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(FillInTheAddressActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -251,13 +255,6 @@ public class FillInTheAddressActivity extends AppCompatActivity implements View.
                     ToastManage.s(this, "数据有误");
                 } else {
                     if (edContactNumber.length() == 11) {
-
-                        llBackToHomepage.setVisibility(View.VISIBLE);
-                        rlGiftInformation.setVisibility(View.GONE);
-                        rlAddressInformation.setVisibility(View.GONE);
-                        rlDefaultAddress.setVisibility(View.GONE);
-                        save.setVisibility(View.GONE);
-
                         Map<String, String> map = new HashMap<>();
                         map.put("consignee", edConsigneeName.getText().toString());
                         map.put("phone", edContactNumber.getText().toString());
@@ -272,12 +269,18 @@ public class FillInTheAddressActivity extends AppCompatActivity implements View.
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                         Log.e("AAAAA", "aaaaaaaaaa");
+                                        disposables.add(d);
                                     }
 
                                     @Override
                                     public void onNext(ConsignoPicksUpGiftsBean bean) {
                                         if (bean.getErrorCode().equals("1")) {
                                             Log.e("AAAAA1", "aaaaaaaaaa");
+                                            llBackToHomepage.setVisibility(View.VISIBLE);
+                                            rlGiftInformation.setVisibility(View.GONE);
+                                            rlAddressInformation.setVisibility(View.GONE);
+                                            rlDefaultAddress.setVisibility(View.GONE);
+                                            save.setVisibility(View.GONE);
                                             Toast.makeText(FillInTheAddressActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                                         } else {
                                             Log.e("AAAAA2", "aaaaaaaaaa");
@@ -288,6 +291,7 @@ public class FillInTheAddressActivity extends AppCompatActivity implements View.
                                     @Override
                                     public void onError(Throwable e) {
                                         Log.e("AAAAA3", "aaaaaaaaaa");
+                                        Toast.makeText(FillInTheAddressActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -314,5 +318,11 @@ public class FillInTheAddressActivity extends AppCompatActivity implements View.
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

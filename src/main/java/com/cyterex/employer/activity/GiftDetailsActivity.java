@@ -19,6 +19,7 @@ import com.cyterex.employer.util.AppConstant;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -37,6 +38,7 @@ public class GiftDetailsActivity extends AppCompatActivity {
     private TextView tvOrderNumber;
     private TextView tvOrderTime;
     private String myGiftId;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +57,7 @@ public class GiftDetailsActivity extends AppCompatActivity {
                 .subscribe(new Observer<GiftDetailsBean1>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
 
@@ -77,6 +80,7 @@ public class GiftDetailsActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(GiftDetailsActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -103,5 +107,11 @@ public class GiftDetailsActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

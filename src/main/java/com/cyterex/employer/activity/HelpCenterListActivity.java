@@ -91,7 +91,7 @@ public class HelpCenterListActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(HelpCenterListActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -2,6 +2,7 @@ package com.cyterex.employer.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -64,6 +65,10 @@ public class IdeaFeedbackActivity extends BaseActivity implements View.OnClickLi
     private GridImageAdapter adapter;
     private List<LocalMedia> selectList = new ArrayList<>();
     private String imgUrl = "";
+    /**
+     * Images of the current pick whose load or upload has not answered yet; submit waits for them.
+     */
+    private int uploading;
     private List<String> labelValue;
     /**
      * Index into labelValue; it starts at 0, so an untouched label grid submits the first label.
@@ -177,9 +182,12 @@ public class IdeaFeedbackActivity extends BaseActivity implements View.OnClickLi
         switch (requestCode) {
             case 1000:
                 if (resultCode == RESULT_OK) {
-                    // Each pick replaces the whole selection, but imgUrl is not reset, so URLs
-                    // from earlier picks stay in the submitted string.
+                    // Each pick replaces the whole selection and its URLs; answers that come
+                    // late for an earlier pick are dropped.
                     selectList = PictureSelector.obtainMultipleResult(data);
+                    imgUrl = "";
+                    uploading = selectList.size();
+                    final List<LocalMedia> picked = selectList;
                     adapter.setList(selectList);
                     adapter.notifyDataSetChanged();
                     for (int i = 0; i < selectList.size(); i++) {
@@ -194,7 +202,15 @@ public class IdeaFeedbackActivity extends BaseActivity implements View.OnClickLi
                                     @Override
                                     public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
                                         final String s = ImgUtils.bitmapToBase64(resource);
-                                        uploadFile(s);
+                                        uploadFile(s, picked);
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Drawable errorDrawable) {
+                                        if (picked == selectList) {
+                                            uploading--;
+                                            Toast.makeText(IdeaFeedbackActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 });
                     }
@@ -203,7 +219,7 @@ public class IdeaFeedbackActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void uploadFile(String base64) {
+    private void uploadFile(String base64, final List<LocalMedia> picked) {
 
         Map<String, Object> map = new HashMap<>();
         map.put("base64File", base64);
@@ -223,6 +239,10 @@ public class IdeaFeedbackActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onNext(UploadFileBean uploadFileBean) {
+                        if (picked != selectList) {
+                            return;
+                        }
+                        uploading--;
                         if (uploadFileBean.getErrorCode().equals("1")) {
                             L.d(uploadFileBean.getMsg());
                             String fileUrl = uploadFileBean.getBody().getFileUrl();
@@ -231,12 +251,17 @@ public class IdeaFeedbackActivity extends BaseActivity implements View.OnClickLi
                             imgUrl = fileUrl + "|" + imgUrl;
                         } else {
                             L.d(uploadFileBean.getMsg());
+                            Toast.makeText(IdeaFeedbackActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         L.e(e.toString());
+                        if (picked == selectList) {
+                            uploading--;
+                            Toast.makeText(IdeaFeedbackActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -255,12 +280,16 @@ public class IdeaFeedbackActivity extends BaseActivity implements View.OnClickLi
             Toast.makeText(this, "请检查选择内容！", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (uploading > 0) {
+            Toast.makeText(this, "图片上传中，请稍候", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         // labelValue.get needs opinionType within 0 to 5, which holds because it only ever comes
         // from a grid position.
         map.put("opinionType", labelValue.get(opinionType));
         map.put("text", editorDetail.getText().toString().trim());
-        // Uploads still in flight when submit is tapped are missing from this string.
+        // Every picked image has answered by now (see the uploading check above).
         map.put("urls", imgUrl);
         Observable<SimpleBean> observable = NetWorkManager.getRequest1().saveConsume(map);
         observable.subscribeOn(Schedulers.io())

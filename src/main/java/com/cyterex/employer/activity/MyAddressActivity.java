@@ -20,6 +20,7 @@ import com.cyterex.employer.util.SPUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class MyAddressActivity extends AppCompatActivity {
     private AppCompatButton btnSaveCommit;
     private MyAddressListAdapter myAddressListAdapter;
     private List<ConsignorAddressListBean.BodyBean.ListBean> listBeans = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private MyAddressListAdapter.ItemClickListener itemClickListener =
             (position) -> {
@@ -70,7 +72,9 @@ public class MyAddressActivity extends AppCompatActivity {
                 .subscribe(
                         new Observer<ConsignorAddressListBean>() {
                             @Override
-                            public void onSubscribe(Disposable d) {}
+                            public void onSubscribe(Disposable d) {
+                                disposables.add(d);
+                            }
 
                             @Override
                             public void onNext(ConsignorAddressListBean data) {
@@ -87,7 +91,9 @@ public class MyAddressActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onError(Throwable e) {}
+                            public void onError(Throwable e) {
+                                Toast.makeText(MyAddressActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
+                            }
 
                             @Override
                             public void onComplete() {}
@@ -132,5 +138,11 @@ public class MyAddressActivity extends AppCompatActivity {
             listBeans.clear();
             initData();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

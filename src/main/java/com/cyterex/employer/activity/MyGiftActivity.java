@@ -26,6 +26,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
     private int pageNum=1;
     private int pageSize = 10;
     private List<MyGiftListBean.BodyBean.ListBean> myGiftBeanListData = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The position indexes myGiftBeanListData, which is the same list the adapter displays, so it
@@ -73,7 +75,7 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Advances the page before requesting it, so a second load-more asks for page 3. The page
-     * number is not rolled back if the request fails.
+     * number is stepped back if the request fails.
      */
     private void LoadMoreListener() {
         pageNum++;
@@ -124,20 +126,22 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
         // "1 ".
         map.put("pageSize", pageSize + " ");
         map.put("pages", pageNum + " ");
+        final int page = pageNum;
         NetWorkManager.getRequest1().myGiftList(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyGiftListBean>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(MyGiftListBean bean) {
                         // The list is cleared for page 1 even when the error code is not "1", so a
                         // failed refresh leaves the list empty.
-                        if (pageNum == 1) {
+                        if (page == 1) {
                             myGiftBeanListData.clear();
+                            myGifAdapter.notifyDataSetChanged();
                         }
                         if (bean.getErrorCode().equals("1")) {
                             myGiftBeanListData.addAll(bean.getBody().getList());
@@ -151,7 +155,10 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (page > 1 && page == pageNum) {
+                            pageNum--;
+                        }
+                        Toast.makeText(MyGiftActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -191,5 +198,11 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
                 this.finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

@@ -18,6 +18,7 @@ import com.cyterex.employer.net.NetWorkManager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class ReceiveGiftsActivity extends AppCompatActivity {
     private String orderid;
     private SwipeRefreshLayout refresh;
     private List<OrderAmountSelectGiftListBean.BodyBean.ListBean> list1 = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private ReceiveGiftsAdapter.ItemClickListener itemClickListener = (position) -> {
         Intent intent = new Intent(ReceiveGiftsActivity.this, FillInTheAddressActivity.class);
         intent.putExtra("GIFT_DETAILS_ID", list1.get(position).getId());
@@ -68,7 +70,7 @@ public class ReceiveGiftsActivity extends AppCompatActivity {
                 .subscribe(new Observer<OrderAmountSelectGiftListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -84,7 +86,7 @@ public class ReceiveGiftsActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(ReceiveGiftsActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -122,4 +124,9 @@ public class ReceiveGiftsActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 }
