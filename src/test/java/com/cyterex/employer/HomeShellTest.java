@@ -12,6 +12,7 @@ import com.cyterex.employer.event.HomeTabEvent;
 import com.cyterex.employer.fragment.OneFragment;
 import com.cyterex.employer.fragment.ThreeFragment;
 import com.cyterex.employer.fragment.TwoFragment;
+import com.cyterex.employer.net.NetWorkManager;
 import com.cyterex.employer.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +95,31 @@ public class HomeShellTest {
         assertTrue(TestSupport.waitFor(main::isFinishing));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Not logged in: the home screen goes to login at once, and the newer version's reply shows it no dialog. */
+    @Test
+    public void notLoggedInShowsNoUpdateDialog() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        long later = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > later);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** A token check that cannot reach the server goes back to login with a message. */
+    @Test
+    public void unreachableTokenCheckReturnsToLogin() throws Exception {
+        TestSupport.login(TestSupport.PHONE);
+        System.setProperty("freight.baseUrl", "http://127.0.0.1:1/");
+        try {
+            NetWorkManager.getInstance().init();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(TestSupport.waitFor(main::isFinishing));
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("freight.baseUrl", TestSupport.server().baseUrl());
+        }
     }
 }

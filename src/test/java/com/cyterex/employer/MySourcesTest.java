@@ -1,5 +1,6 @@
 package com.cyterex.employer;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import backend.FreightServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,8 +83,29 @@ public class MySourcesTest {
         assertTrue(dialog instanceof CustomDialog && dialog.isShowing());
         assertEquals("确认跳转到实名认证吗？", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(IdentitycardActivity.class.getName(),
-                shadowOf(one.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity.IntentForResult started = shadowOf(one.getActivity()).getNextStartedActivityForResult();
+        assertEquals(IdentitycardActivity.class.getName(), started.intent.getComponent().getClassName());
+        // back from the verification screen the state is read again
+        server.user(phone).isRealName = "0";
+        shadowOf(one.getActivity()).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(TestSupport.waitFor(() -> "0".equals(statu(one))));
+    }
+
+    /** A tap before the real-name state is known opens nothing; a scroll while a refresh is on its way binds no dropped row. */
+    @Test
+    public void tapWithoutRealNameStateAndScrollDuringRefresh() {
+        String phone = user("13711100005", null);
+        for (int i = 0; i < 13; i++) {
+            source(phone, "2025-05-01 08:00:00");
+        }
+        Fragment one = open(phone);
+        RecyclerView rv = one.getView().findViewById(R.id.recyclerView);
+        assertTrue(TestSupport.waitFor(() -> rows(rv) == 13));
+        shadowOf(one.getActivity()).clearNextStartedActivities();
+        row(rv, 12).itemView.performClick();
+        assertNull(shadowOf(one.getActivity()).getNextStartedActivity());
+        one.onActivityResult(0, Activity.RESULT_CANCELED, null);
+        rv.scrollBy(0, -2000);
     }
 
     /** A new account's first page has no list: the tab shows its empty view. */

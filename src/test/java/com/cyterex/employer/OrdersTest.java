@@ -1,5 +1,6 @@
 package com.cyterex.employer;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +27,7 @@ import java.util.List;
 import backend.FreightServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +55,12 @@ public class OrdersTest {
         assertTrue(TestSupport.waitFor(() -> column(rv, R.id.payment).equals(Arrays.asList("2800.00"))));
         tabs.getTabAt(2).select();
         assertTrue(TestSupport.waitFor(() -> column(rv, R.id.payment).equals(Arrays.asList("3000.00", "800.00"))));
+        // a list still on its way when the tab changes again is dropped
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        long later = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(Arrays.asList("3000.00", "800.00"), column(rv, R.id.payment));
 
         java.lang.reflect.Field statu = three.getClass().getDeclaredField("statu");
         statu.setAccessible(true);
@@ -79,6 +89,34 @@ public class OrdersTest {
         long later = System.currentTimeMillis() + 1000;
         TestSupport.waitFor(() -> column(rv, R.id.payment).size() > 12 || System.currentTimeMillis() > later);
         assertEquals(12, column(rv, R.id.payment).size());
+    }
+
+    /** Back from the real-name screen the state is read again; a row tapped while it is unknown opens nothing. */
+    @Test
+    public void verificationResultRereadsRealNameState() throws Exception {
+        FreightServer server = TestSupport.server();
+        FreightServer.User user = new FreightServer.User();
+        user.phone = "15500000122";
+        user.password = "123456";
+        synchronized (server) {
+            server.users.put(user.phone, user);
+        }
+        orders(server, user.phone, 1, 1);
+        Fragment three = ordersTab(user.phone);
+        Activity main = three.requireActivity();
+        RecyclerView rv = three.getView().findViewById(R.id.recyclerView);
+        java.lang.reflect.Field statu = three.getClass().getDeclaredField("statu");
+        statu.setAccessible(true);
+        assertTrue(TestSupport.waitFor(() -> column(rv, R.id.payment).size() == 1 && "-2".equals(field(statu, three))));
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        user.isRealName = null;
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(TestSupport.waitFor(() -> column(rv, R.id.payment).size() == 1 && field(statu, three) == null));
+        shadowOf(main).clearNextStartedActivities();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
     /** MainActivity logged in as phone; returns the 订单 tab's fragment once its view is there. */

@@ -81,6 +81,14 @@ public class ProfileTest {
         assertTrue(waitFor(() -> badge.getText().toString().equals("未认证") && badge.getVisibility() == View.VISIBLE));
     }
 
+    /** A reply without the real-name flag shows the placeholder name. */
+    @Test
+    public void profileTabWithoutRealNameFlag() {
+        newUser("15500000172", null);
+        MainActivity main = profileTab("15500000172");
+        assertEquals("速达货主用户", ((TextView) main.findViewById(R.id.nickName)).getText().toString());
+    }
+
     @Test
     public void profileEditSavesCompanyOnServer() throws Exception {
         FreightServer.User user = newUser("15500000181", "-2");

@@ -86,7 +86,7 @@ public class PublishTest {
         assertTrue(ShadowToast.showedToast("发布成功"));
     }
 
-    /** Start: 全部 district keeps province/city; end: 全国 sends "" and shows 全国, 全部 city shows the province. */
+    /** Start: 全部 district keeps province/city; end: 全国 sends "" and shows 全国, 全部 city shows the province; a form without weight or loading points is not sent. */
     @Test
     public void cityPickerLevels() {
         MainActivity main = sendTab();
@@ -112,6 +112,13 @@ public class PublishTest {
         ((EditText) main.findViewById(R.id.type)).setText(title);
         choose(main, R.id.carlenght, CarLengthActivity.class, 0);
         choose(main, R.id.carmodel, CarModelActivity.class, 0);
+        // weight and loading points are still empty: nothing is sent
+        main.findViewById(R.id.send).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        ((EditText) main.findViewById(R.id.ed_weight_start)).setText("5");
+        ((EditText) main.findViewById(R.id.zhuang)).setText("1");
+        ((EditText) main.findViewById(R.id.xie)).setText("1");
         main.findViewById(R.id.send).performClick();
         assertTrue(TestSupport.waitFor(() -> source(title) != null));
         assertEquals("浙江省/杭州市", source(title).startAddress);

@@ -34,6 +34,7 @@ import com.luck.picture.lib.permissions.RxPermissions;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -81,6 +82,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * version check to once per instance.
      */
     public boolean isIteration = true;//只执行一次
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,12 +128,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 .subscribe(new Observer<IterationBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(final IterationBean value) {
-                        if (value.getErrorCode().equals("1")) {
+                        // A MainActivity that already went on to login is finishing and shows no
+                        // dialog.
+                        if (value.getErrorCode().equals("1") && !isFinishing()) {
                             L.d("是否有新版本：" + value.getMsg());
                             CustomDialog customDialog = new CustomDialog(MainActivity.this);
                             // "1" marks a forced update. Back and outside taps cannot close the
@@ -216,6 +220,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 .subscribe(new Observer<SimpleBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -235,7 +240,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                     @Override
                     public void onError(Throwable e) {
-                        Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
+                        // A check that cannot be made goes back to login like a refused token.
+                        Toast.makeText(getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+                        startActivity(intent);
+                        finish();
                     }
 
                     @Override
@@ -281,7 +290,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * 获取权限
      */
     private void initPermissions() {
-        new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE,
+        disposables.add(new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CALL_PHONE)
@@ -296,7 +305,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             Toast.makeText(MainActivity.this, "拒绝了权限", Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -338,6 +347,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
         oneFragment = null;
         twoFragment = null;

@@ -35,6 +35,7 @@ import com.cyterex.employer.util.StrUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener {
     private LinearLayout helpCenter;
     String shenfen = "";
     private FindUserBean values;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -80,8 +82,8 @@ public class FourFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Fetches the user and fills the header. Runs on the io scheduler and delivers on the main
-     * thread, so the view calls in onNext are on the UI thread. The subscription is not kept, so a
-     * reply after the view is gone still touches these fields.
+     * thread, so the view calls in onNext are on the UI thread. The subscription is disposed when
+     * the fragment is destroyed, so a late reply no longer touches these fields.
      */
     private void getFindUser() {
         NetWorkManager.getRequest1().findUser()
@@ -90,6 +92,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener {
                 .subscribe(new Observer<FindUserBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -104,7 +107,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener {
                             SPUtils.put(requireActivity().getApplicationContext(), "KEY_ISREALNAMEMG", "" + routeIndexBean.getBody().getIsRealName());
                             // Only a verified user gets the real nickname; everyone else sees the
                             // fixed placeholder name.
-                            if (routeIndexBean.getBody().getIsRealName().equals("1")) {
+                            if ("1".equals(routeIndexBean.getBody().getIsRealName())) {
                                 // 显示实名认证字样
                                 nickName.setText(routeIndexBean.getBody().getProvideUser().getNickName());
                                 yirenzheng.setVisibility(View.VISIBLE);
@@ -250,6 +253,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener {
                 .subscribe(new Observer<FindUserBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -261,7 +265,7 @@ public class FourFragment extends BaseFragment implements View.OnClickListener {
                             // Status "1" and "-2" are remembered in shenfen for the badge text
                             // below; "-1" and "0" hide the badge but keep its space; other values
                             // change nothing.
-                            switch (values.getBody().getIsRealName()) {
+                            switch (String.valueOf(values.getBody().getIsRealName())) {
                                 /* 实名认证状态 */
                                 case "1":
                                     shenfen = "1";
@@ -305,5 +309,10 @@ public class FourFragment extends BaseFragment implements View.OnClickListener {
 
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 
 }

@@ -38,6 +38,7 @@ import com.cyterex.employer.util.T;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,6 +62,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
     private TextView write;
     private AppCompatImageView ivReceiveGifts;
     private String statu;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,7 +106,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
                 .subscribe(new Observer<FindUserBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -140,6 +142,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
     private void refresh() {
         refresh.setRefreshing(true);
         list.clear();
+        homeBottomAdapter.notifyDataSetChanged();
         pageNum = 1;
         getFindListSource();
     }
@@ -172,7 +175,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -242,7 +245,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
                 .subscribe(new Observer<FindListSourceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -251,9 +254,10 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
                             refresh.setRefreshing(false);
                         }
 
-                        // A null list is the only case that shows the empty view, and it also ends
-                        // load-more; an empty but non-null list just appends nothing.
-                        if (findListSourceBean.getBody().getPage().getList() != null) {
+                        // A null list, or an error reply with no body, is the only case that shows
+                        // the empty view, and it also ends load-more; an empty but non-null list just
+                        // appends nothing.
+                        if (findListSourceBean.getBody() != null && findListSourceBean.getBody().getPage().getList() != null) {
                             List<FindListSourceBean.BodyBean.PageBean.ListBean> listBeans = findListSourceBean.getBody().getPage().getList();
 
                             if (refresh.isRefreshing()) {
@@ -326,7 +330,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
 
 
             //判断实名认证状态
-            switch (statu) {
+            switch (String.valueOf(statu)) {
                 case "1":
                     //通过了
                     Intent intent = new Intent(getActivity(), DetailsActivity.class);
@@ -354,7 +358,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void onConfirm(CustomDialog dialog) {
                             Intent intent = new Intent(getActivity(), IdentitycardActivity.class);
-                            startActivity(intent);
+                            startActivityForResult(intent, 0);
                         }
                     }).show();
 
@@ -383,8 +387,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
 
                     break;
                 case R.id.del:
-                    // The position is taken at click time and used again when the delete reply
-                    // arrives to remove that row.
+                    // The row is found again by its id when the delete reply arrives.
                     getDel(position, list.get(position).getId());
                     //再此为删除此货源
                     break;
@@ -424,7 +427,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
                 .subscribe(new Observer<SimpleBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -432,7 +435,12 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
                         if (simpleBean.getErrorCode().equals("1")) {
                             // Removes the row locally instead of reloading, so the other rows and
                             // the current page stay as they are.
-                            homeBottomAdapter.remove(position);
+                            for (int i = 0; i < list.size(); i++) {
+                                if (list.get(i).getId() == id) {
+                                    homeBottomAdapter.remove(i);
+                                    break;
+                                }
+                            }
                             homeBottomAdapter.notifyDataSetChanged();
                             Toast.makeText(App.getContext(), simpleBean.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
@@ -444,7 +452,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(App.getContext(), "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -477,6 +485,12 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
                 break;
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void showDialog(Context context) {

@@ -32,7 +32,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -59,6 +61,12 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
     private int isOrder = 1;
     private View notDataView;
     private String statu;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    /**
+     * The list request in flight; a new one replaces and disposes it, so a late page of another tab
+     * or an earlier refresh is never appended.
+     */
+    private final SerialDisposable listRequest = new SerialDisposable();
 
     @Nullable
     @Override
@@ -180,18 +188,17 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         NetWorkManager.getRequest1().findListSource(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FindListSourceBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                listRequest.set(d);
             }
 
             @Override
             public void onNext(FindListSourceBean findListSourceBean) {
-                // This reads through getBody().getPage() before the errorCode check, so the
-                // response is expected to carry a body and page even on failure.
-                List<FindListSourceBean.BodyBean.PageBean.ListBean> list1 = findListSourceBean.getBody().getPage().getList();
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 if (findListSourceBean.getErrorCode().equals("1")) {
+                    // The body is read only on success; an error reply may carry none.
+                    List<FindListSourceBean.BodyBean.PageBean.ListBean> list1 = findListSourceBean.getBody().getPage().getList();
                     if (findListSourceBean.getBody().getPage().getList() != null) {
                         // Rows are appended to the existing list. Replacing happens only because
                         // refresh() cleared the list beforehand.
@@ -240,7 +247,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         NetWorkManager.getRequest1().findUser().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FindUserBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -276,7 +283,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
     private BaseQuickAdapter.OnItemClickListener itemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            switch (statu) {
+            switch (String.valueOf(statu)) {
                 case "1":
                     Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
                     // position indexes the same list the adapter shows, so it matches the tapped
@@ -302,7 +309,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
                                 public void onConfirm(CustomDialog dialog) {
                                     //启动实名认证页面
                                     Intent intent = new Intent(getActivity(), IdentitycardActivity.class);
-                                    startActivity(intent);
+                                    startActivityForResult(intent, 0);
                                 }
                             }).show();
                     break;
@@ -319,7 +326,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
                 case R.id.tel:
-                    switch (statu) {
+                    switch (String.valueOf(statu)) {
                         case "1":
                             Intent intent = new Intent(Intent.ACTION_DIAL);
                             // Opens the dialer prefilled with the number and does not place the
@@ -345,7 +352,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
                                         public void onConfirm(CustomDialog dialog) {
                                             //启动实名认证页面
                                             Intent intent = new Intent(getActivity(), IdentitycardActivity.class);
-                                            startActivity(intent);
+                                            startActivityForResult(intent, 0);
                                         }
                                     }).show();
                             break;
@@ -407,5 +414,12 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
             refresh();
             getFindUser();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        listRequest.dispose();
+        super.onDestroy();
     }
 }

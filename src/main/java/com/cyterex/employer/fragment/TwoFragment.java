@@ -34,6 +34,7 @@ import com.cyterex.employer.util.T;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -117,6 +118,7 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
     private EditText editorDetail;
     //发布
     private Button send;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_two, container, false);
@@ -317,7 +319,7 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
                     // isRealName drives the flow: "-2" offers to open real-name verification, "-1"
                     // rejected, "0" under review, and only "1" goes on to getSave. Any other value
                     // does nothing.
-                    switch (findUserBean.getBody().getIsRealName()) {
+                    switch (String.valueOf(findUserBean.getBody().getIsRealName())) {
                         case "-2"://未实名，提示去认证
                             new CustomDialog(getActivity()).setTitle("提示")
                                     .setMessage("确认跳转到实名认证吗？")
@@ -359,10 +361,9 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
 
 
     private void getSave() {
-        // Gate before posting; getText() on these views is compared with null or with a String, so
-        // only carLengthValue and carMoudleValue being unset (no result from their pickers yet)
-        // actually stop the post here.
-        if (start_show.getText() == null || type.getText() == null || carLengthValue == null || carMoudleValue == null || edWeightStart.getText().equals("") || zhuang.getText() == null || xie.getText() == null){
+        // Gate before posting: the start city, title, weight start and loading points must be
+        // filled, and car length and model must have come back from their pickers.
+        if (start_show.getText().toString().equals("") || type.getText().toString().equals("") || carLengthValue == null || carMoudleValue == null || edWeightStart.getText().toString().equals("") || zhuang.getText().toString().equals("") || xie.getText().toString().equals("")){
             Toast.makeText(getActivity(),"内容不能为空",Toast.LENGTH_SHORT).show();
         }else {
             // The weight range is checked only when both ends are filled; one empty end skips the
@@ -430,8 +431,7 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
                     .subscribe(new Observer<SimpleBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -459,6 +459,7 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
                         public void onError(Throwable e) {
 
                             swipeRefreshLayout.setRefreshing(false);
+                            Toast.makeText(getActivity(),"发布失败",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -506,5 +507,10 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
         }
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 
 }
