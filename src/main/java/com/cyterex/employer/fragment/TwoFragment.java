@@ -510,6 +510,7 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         disposables.clear();
+        useinfoContract.onDestroy();
         super.onDestroy();
     }
 
