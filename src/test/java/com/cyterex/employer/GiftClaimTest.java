@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyterex.employer.activity.FillInTheAddressActivity;
 import com.cyterex.employer.activity.OrderDetailsActivity;
 import com.cyterex.employer.activity.ReceiveGiftsActivity;
-import com.cyterex.employer.net.NetWorkManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -121,9 +120,8 @@ public class GiftClaimTest {
     @Test
     public void failedSaveKeepsForm() {
         TestSupport.login(TestSupport.PHONE);
-        System.setProperty("freight.baseUrl", "http://127.0.0.1:1/");
+        TestSupport.backend("http://127.0.0.1:1/");
         try {
-            NetWorkManager.getInstance().init();
             Activity fill = Robolectric.buildActivity(FillInTheAddressActivity.class,
                     new Intent().putExtra("GIFT_DETAILS_ID", "2").putExtra("ORDER_ID", "5")).setup().get();
             fill(fill, "张三", "13800000000", "浙江省杭州市西湖区", "文三路100号");
@@ -132,7 +130,7 @@ public class GiftClaimTest {
             assertEquals(View.VISIBLE, fill.findViewById(R.id.save).getVisibility());
             assertEquals(View.GONE, fill.findViewById(R.id.ll_back_to_homepage).getVisibility());
         } finally {
-            System.setProperty("freight.baseUrl", server.baseUrl());
+            TestSupport.backend(server.baseUrl());
         }
     }
 

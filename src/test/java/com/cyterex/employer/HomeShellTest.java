@@ -12,7 +12,6 @@ import com.cyterex.employer.event.HomeTabEvent;
 import com.cyterex.employer.fragment.OneFragment;
 import com.cyterex.employer.fragment.ThreeFragment;
 import com.cyterex.employer.fragment.TwoFragment;
-import com.cyterex.employer.net.NetWorkManager;
 import com.cyterex.employer.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,15 +110,14 @@ public class HomeShellTest {
     @Test
     public void unreachableTokenCheckReturnsToLogin() throws Exception {
         TestSupport.login(TestSupport.PHONE);
-        System.setProperty("freight.baseUrl", "http://127.0.0.1:1/");
+        TestSupport.backend("http://127.0.0.1:1/");
         try {
-            NetWorkManager.getInstance().init();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertTrue(TestSupport.waitFor(main::isFinishing));
             assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
         } finally {
-            System.setProperty("freight.baseUrl", TestSupport.server().baseUrl());
+            TestSupport.backend(TestSupport.server().baseUrl());
         }
     }
 }

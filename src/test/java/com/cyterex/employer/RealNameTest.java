@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.cyterex.employer.activity.IdentityInformationActivity;
 import com.cyterex.employer.activity.IdentitycardActivity;
 import com.cyterex.employer.activity.ModificationPhotoActivity;
-import com.cyterex.employer.net.NetWorkManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -110,7 +109,7 @@ public class RealNameTest {
         edit.findViewById(R.id.commit).performClick();
         assertTrue(waitFor(() -> "顺风商贸".equals(user.companyName)));
         assertEquals("广东省/广州市/天河区", user.companyAddress);
-        backend("http://127.0.0.1:1/");
+        TestSupport.backend("http://127.0.0.1:1/");
         try {
             edit.findViewById(R.id.commit).performClick();
             assertTrue(waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing()));
@@ -121,7 +120,7 @@ public class RealNameTest {
             failed.findViewById(R.id.identitycard).performClick();
             assertNull(shadowOf(failed).getNextStartedActivity());
         } finally {
-            backend(server.baseUrl());
+            TestSupport.backend(server.baseUrl());
         }
     }
 
@@ -141,11 +140,5 @@ public class RealNameTest {
         assertTrue(waitFor(() -> preview.getDrawable() instanceof BitmapDrawable));
         long later = System.currentTimeMillis() + 2000;
         waitFor(() -> System.currentTimeMillis() > later);
-    }
-
-    /** Points the app at another backend; App read freight.baseUrl before the test began. */
-    private static void backend(String url) {
-        System.setProperty("freight.baseUrl", url);
-        NetWorkManager.getInstance().init();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyterex.employer.net.NetWorkManager;
 import com.cyterex.employer.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -37,6 +38,12 @@ public final class TestSupport {
             System.setProperty("freight.baseUrl", server.baseUrl());
         }
         return server;
+    }
+
+    /** Points the app at another backend; App read freight.baseUrl before the test began. */
+    public static void backend(String url) {
+        System.setProperty("freight.baseUrl", url);
+        NetWorkManager.getInstance().init();
     }
 
     /** Stores the keys LoginActivity stores, with a token the server accepts; also drops Bugly's exiting crash handler. */
