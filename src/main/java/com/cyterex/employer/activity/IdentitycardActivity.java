@@ -27,6 +27,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
     private Map<String, String> base64Map2 = new HashMap<>();
     private List<String> imgUrlList = new ArrayList<>();
     private DialogUtils loading;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -176,7 +178,7 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new Observer<UploadFileBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -223,7 +225,7 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new Observer<UploadFileBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -273,7 +275,7 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new Observer<SimpleBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -299,5 +301,11 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

@@ -38,6 +38,7 @@ import com.shehuan.niv.NiceImageView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
     private TextView commit;
     private EditText idEditorDetail;
     private DialogUtils loading;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private SwipeRefreshLayout refresh;
     private String statu;
     private CitysBean citysBean;
@@ -211,7 +213,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                 .subscribe(new Observer<SimpleBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(SimpleBean simpleBean) {
@@ -242,7 +244,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                 .subscribe(new Observer<FindUserBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(FindUserBean findUserBean) {
@@ -366,7 +368,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                 .subscribe(new Observer<UploadFileBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(UploadFileBean uploadFileBean) {
@@ -409,7 +411,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                 .subscribe(new Observer<SimpleBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(SimpleBean simpleBean) {
@@ -435,4 +437,9 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 }
