@@ -388,7 +388,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
                     break;
                 case R.id.del:
                     // The row is found again by its id when the delete reply arrives.
-                    getDel(position, list.get(position).getId());
+                    getDel(list.get(position).getId());
                     //再此为删除此货源
                     break;
             }
@@ -418,7 +418,7 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void getDel(int position, int id) {
+    private void getDel(int id) {
         Map<String, String> map = new HashMap<>();
         map.put("sourceId", "" + id);
         NetWorkManager.getRequest1().delete(map)
