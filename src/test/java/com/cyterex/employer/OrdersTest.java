@@ -75,12 +75,7 @@ public class OrdersTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         FreightServer server = TestSupport.server();
-        FreightServer.User user = new FreightServer.User();
-        user.phone = "15500000121";
-        user.password = "123456";
-        synchronized (server) {
-            server.users.put(user.phone, user);
-        }
+        FreightServer.User user = TestSupport.newUser("15500000121", "-2");
         orders(server, user.phone, 1, 12);
         RecyclerView rv = ordersTab(user.phone).getView().findViewById(R.id.recyclerView);
         assertTrue(TestSupport.waitFor(() -> column(rv, R.id.payment).size() == 12));
@@ -95,12 +90,7 @@ public class OrdersTest {
     @Test
     public void verificationResultRereadsRealNameState() throws Exception {
         FreightServer server = TestSupport.server();
-        FreightServer.User user = new FreightServer.User();
-        user.phone = "15500000122";
-        user.password = "123456";
-        synchronized (server) {
-            server.users.put(user.phone, user);
-        }
+        FreightServer.User user = TestSupport.newUser("15500000122", "-2");
         orders(server, user.phone, 1, 1);
         Fragment three = ordersTab(user.phone);
         Activity main = three.requireActivity();

@@ -74,7 +74,7 @@ public class ProfileTest {
     /** A user never verified sees the placeholder name and the badge 未认证. */
     @Test
     public void profileTabForUnverifiedUser() {
-        newUser("15500000171", "-2");
+        TestSupport.newUser("15500000171", "-2");
         MainActivity main = profileTab("15500000171");
         assertEquals("速达货主用户", ((TextView) main.findViewById(R.id.nickName)).getText().toString());
         TextView badge = main.findViewById(R.id.yirenzheng);
@@ -84,14 +84,14 @@ public class ProfileTest {
     /** A reply without the real-name flag shows the placeholder name. */
     @Test
     public void profileTabWithoutRealNameFlag() {
-        newUser("15500000172", null);
+        TestSupport.newUser("15500000172", null);
         MainActivity main = profileTab("15500000172");
         assertEquals("速达货主用户", ((TextView) main.findViewById(R.id.nickName)).getText().toString());
     }
 
     @Test
     public void profileEditSavesCompanyOnServer() throws Exception {
-        FreightServer.User user = newUser("15500000181", "-2");
+        FreightServer.User user = TestSupport.newUser("15500000181", "-2");
         Activity edit = open(profileTab(user.phone), R.id.modification);
         assertTrue(edit instanceof ModificationPhotoActivity);
         assertTrue(waitFor(() -> text(edit, R.id.name).equals("未认证")));
@@ -116,7 +116,7 @@ public class ProfileTest {
     /** A picked avatar is uploaded and saved; the edit screen and the profile tab then show it from the backend. */
     @Test
     public void uploadedAvatarShowsOnEditScreenAndProfileTab() throws Exception {
-        FreightServer.User user = newUser("15500000183", "-2");
+        FreightServer.User user = TestSupport.newUser("15500000183", "-2");
         Activity edit = Robolectric.buildActivity(ModificationPhotoActivity.class).setup().get();
         assertTrue(waitFor(() -> text(edit, R.id.name).equals("未认证")));
         TestSupport.pick(edit, R.id.img, TestSupport.image(Color.GREEN, "avatar.png"));
@@ -131,7 +131,7 @@ public class ProfileTest {
     /** The status line and the identity row for each isRealName: -2 and -1 open the form, 0 only toasts, 1 the record. */
     @Test
     public void statusLineAndIdentityRowPerRealNameState() {
-        FreightServer.User user = newUser("15500000182", "-2");
+        FreightServer.User user = TestSupport.newUser("15500000182", "-2");
         user.messages = "身份证照片不清晰";
         String[][] cases = {
                 {"-2", "未认证", null, IdentitycardActivity.class.getName()},
@@ -148,19 +148,6 @@ public class ProfileTest {
             Intent next = shadowOf(edit).getNextStartedActivity();
             assertEquals(c[0], c[3], next == null ? null : next.getComponent().getClassName());
         }
-    }
-
-    private static FreightServer.User newUser(String phone, String isRealName) {
-        FreightServer.User user = new FreightServer.User();
-        user.phone = phone;
-        user.password = "123456";
-        user.isRealName = isRealName;
-        user.nickName = "测试货主";
-        synchronized (server) {
-            server.users.put(phone, user);
-        }
-        TestSupport.login(phone);
-        return user;
     }
 
     private static String text(Activity activity, int id) {

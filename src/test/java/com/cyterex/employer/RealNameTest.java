@@ -42,13 +42,7 @@ public class RealNameTest {
 
     @Test
     public void twoPickedCardImagesAreUploadedAndUserIsUnderReview() throws Exception {
-        FreightServer.User user = new FreightServer.User();
-        user.phone = "15500000191";
-        user.password = "123456";
-        synchronized (server) {
-            server.users.put(user.phone, user);
-        }
-        TestSupport.login(user.phone);
+        FreightServer.User user = TestSupport.newUser("15500000191", "-2");
         Activity edit = Robolectric.buildActivity(ModificationPhotoActivity.class).setup().get();
         assertTrue(waitFor(() -> ((TextView) edit.findViewById(R.id.name)).getText().toString().equals("未认证")));
         edit.findViewById(R.id.identitycard).performClick();
@@ -85,7 +79,7 @@ public class RealNameTest {
     /** A commit without the back image fails its second upload and says so; the next commit saves the pair it uploads. */
     @Test
     public void failedCommitIsReportedAndNextCommitSavesItsOwnPair() throws Exception {
-        FreightServer.User user = user("15500000192");
+        FreightServer.User user = TestSupport.newUser("15500000192", "-2");
         IdentitycardActivity card = Robolectric.buildActivity(IdentitycardActivity.class).setup().get();
         TestSupport.pick(card, R.id.uploading, TestSupport.image(Color.RED, "front.png"));
         encoded(card.findViewById(R.id.uploading));
@@ -101,7 +95,7 @@ public class RealNameTest {
     /** The profile screen saves with the address it loaded; with the backend gone a save or avatar upload says so, and the identity row does nothing. */
     @Test
     public void profileEditSavesLoadedAddressAndReportsFailures() throws Exception {
-        FreightServer.User user = user("15500000193");
+        FreightServer.User user = TestSupport.newUser("15500000193", "-2");
         user.companyAddress = "广东省/广州市/天河区";
         Activity edit = Robolectric.buildActivity(ModificationPhotoActivity.class).setup().get();
         assertTrue(waitFor(() -> ((TextView) edit.findViewById(R.id.companyAddress1)).getText().toString().equals(user.companyAddress)));
@@ -122,17 +116,6 @@ public class RealNameTest {
         } finally {
             TestSupport.backend(server.baseUrl());
         }
-    }
-
-    private static FreightServer.User user(String phone) {
-        FreightServer.User user = new FreightServer.User();
-        user.phone = phone;
-        user.password = "123456";
-        synchronized (server) {
-            server.users.put(phone, user);
-        }
-        TestSupport.login(phone);
-        return user;
     }
 
     /** Waits for the preview, then as long again as the first case for the encoding beside it. */

@@ -34,13 +34,8 @@ public class RepostTest {
 
     @Test
     public void repostPrefillsAndPublishesNewSource() {
-        TestSupport.login(TestSupport.PHONE);
         int before = count();
-        // as OneFragment's 重新发布 and DetailsActivity open it
-        Activity activity = Robolectric.buildActivity(RepostActivity.class,
-                new Intent().putExtra("Order_details_id", "1")).setup().get();
-        assertTrue(TestSupport.waitFor(() -> text(activity, R.id.type).length() > 0
-                && !((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing()));
+        Activity activity = repost();
         assertEquals("日用百货", text(activity, R.id.type));
         assertEquals("浙江省/杭州市/西湖区", text(activity, R.id.start_show));
         assertEquals("江苏省/南京市/玄武区", text(activity, R.id.end_show));
@@ -72,12 +67,8 @@ public class RepostTest {
 
     @Test
     public void emptyFieldStopsAndDecimalWeightPosts() {
-        TestSupport.login(TestSupport.PHONE);
         int before = count();
-        Activity activity = Robolectric.buildActivity(RepostActivity.class,
-                new Intent().putExtra("Order_details_id", "1")).setup().get();
-        assertTrue(TestSupport.waitFor(() -> text(activity, R.id.type).length() > 0
-                && !((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing()));
+        Activity activity = repost();
         TextView zhuang = activity.findViewById(R.id.zhuang);
         TextView weight = activity.findViewById(R.id.ed_weight_start);
         for (TextView blank : new TextView[]{zhuang, weight}) {
@@ -96,6 +87,16 @@ public class RepostTest {
         synchronized (server) {
             assertEquals("2.5", server.sources.get(server.sources.size() - 1).weightStart);
         }
+    }
+
+    /** RepostActivity on seeded source 1, as OneFragment's 重新发布 and DetailsActivity open it, once prefilled. */
+    private static Activity repost() {
+        TestSupport.login(TestSupport.PHONE);
+        Activity activity = Robolectric.buildActivity(RepostActivity.class,
+                new Intent().putExtra("Order_details_id", "1")).setup().get();
+        assertTrue(TestSupport.waitFor(() -> text(activity, R.id.type).length() > 0
+                && !((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing()));
+        return activity;
     }
 
     private static int count() {

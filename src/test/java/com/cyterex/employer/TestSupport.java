@@ -46,6 +46,20 @@ public final class TestSupport {
         NetWorkManager.getInstance().init();
     }
 
+    /** A user the server holds, with password 123456, logged in. */
+    public static FreightServer.User newUser(String phone, String isRealName) {
+        FreightServer.User user = new FreightServer.User();
+        user.phone = phone;
+        user.password = "123456";
+        user.isRealName = isRealName;
+        user.nickName = "测试货主";
+        synchronized (server) {
+            server.users.put(phone, user);
+        }
+        login(phone);
+        return user;
+    }
+
     /** Stores the keys LoginActivity stores, with a token the server accepts; also drops Bugly's exiting crash handler. */
     public static FreightServer.User login(String phone) {
         Thread.setDefaultUncaughtExceptionHandler(null);
