@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 (register), 4 (forgotten password) and 24 (settings: change password, logout). */
+/** Register, the forgotten password and the settings (change password, logout). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static FreightServer server;

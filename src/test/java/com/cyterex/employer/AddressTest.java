@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: 我的地址 from the profile tab; add, edit and set default, delete, the list reloading after each. */
+/** 我的地址 from the profile tab; add, edit and set default, delete, the list reloading after each. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private static final String PHONE = "13700000016";

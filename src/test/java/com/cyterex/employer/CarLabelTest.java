@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7 (car length and car model screens) and the label adapters' choices. */
+/** The car length and car model screens and the label adapters' choices. */
 @RunWith(RobolectricTestRunner.class)
 public class CarLabelTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9, source details (DetailsActivity opened with INTENT_ID as OneFragment opens it), on seeded source 1. */
+/** Source details (DetailsActivity opened with INTENT_ID as OneFragment opens it), on seeded source 1. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 and 23: feedback (IdeaFeedbackActivity) and the help centre (HelpCenterListActivity, HelpCenterActivity). */
+/** Feedback (IdeaFeedbackActivity) and the help centre (HelpCenterListActivity, HelpCenterActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAndHelpTest {
     private static FreightServer server;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: OneFragment's gift banner opens the campaign; 立即参与 closes it and selects the publish tab. */
+/** OneFragment's gift banner opens the campaign; 立即参与 closes it and selects the publish tab. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCampaignTest {
 

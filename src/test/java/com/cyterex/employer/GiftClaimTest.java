@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: an order's 可领取 through ReceiveGiftsActivity and FillInTheAddressActivity to a claimed gift. */
+/** An order's 可领取 through ReceiveGiftsActivity and FillInTheAddressActivity to a claimed gift. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftClaimTest {
     private static FreightServer server;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the home shell behind the token check. */
+/** The home shell behind the token check. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 

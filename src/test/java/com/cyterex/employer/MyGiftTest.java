@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: 我的礼品 from the profile tab lists the user's gifts; a row opens GiftDetailsActivity. */
+/** 我的礼品 from the profile tab lists the user's gifts; a row opens GiftDetailsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGiftTest {
     private static FreightServer server;

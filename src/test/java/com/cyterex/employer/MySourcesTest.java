@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8, my sources (OneFragment, the first tab of MainActivity), and OneFragment's paging. */
+/** My sources (OneFragment, the first tab of MainActivity), and OneFragment's paging. */
 @RunWith(RobolectricTestRunner.class)
 public class MySourcesTest {
     private static FreightServer server;

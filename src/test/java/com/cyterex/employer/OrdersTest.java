@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12, orders (ThreeFragment through the 订单 tab): each tab lists the orders of its status; a tap opens the order. */
+/** Orders (ThreeFragment through the 订单 tab): each tab lists the orders of its status; a tap opens the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the picture viewer and the three web pages, each opened as its caller opens it. */
+/** The picture viewer and the three web pages, each opened as its caller opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 and 18: the profile tab (FourFragment) and the profile edit screen (ModificationPhotoActivity). */
+/** The profile tab (FourFragment) and the profile edit screen (ModificationPhotoActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static FreightServer server;

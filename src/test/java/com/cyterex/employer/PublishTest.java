@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 (publish through the 发货 tab) and the city picker's levels with 全国/全部. */
+/** Publishing through the 发货 tab, and the city picker's levels with 全国/全部. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private static FreightServer server;

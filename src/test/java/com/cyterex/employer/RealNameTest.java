@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: real-name submission (IdentitycardActivity) and the real-name record (IdentityInformationActivity). */
+/** Real-name submission (IdentitycardActivity) and the real-name record (IdentityInformationActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
     private static FreightServer server;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: RepostActivity prefilled from a source, 发布 makes a new source. */
+/** RepostActivity prefilled from a source, 发布 makes a new source. */
 @RunWith(RobolectricTestRunner.class)
 public class RepostTest {
     private static FreightServer server;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (start, update dialog) and 2 (login), and the login screen's own checks. */
+/** The start (update dialog), login, and the login screen's own checks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
     private static FreightServer server;

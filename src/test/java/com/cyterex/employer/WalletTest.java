@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the wallet (MoneyActivity), a withdrawal (DepositActivity) and its record (RecordActivity). */
+/** The wallet (MoneyActivity), a withdrawal (DepositActivity) and its record (RecordActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private static FreightServer server;
