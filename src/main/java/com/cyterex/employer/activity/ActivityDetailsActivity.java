@@ -175,11 +175,11 @@ public class ActivityDetailsActivity extends AppCompatActivity implements View.O
 
     private void initView() {
 
-        rvShow = (RecyclerView)findViewById(R.id.rv_show);
+        rvShow = findViewById(R.id.rv_show);
 
-        tvParticipateNow = (TextView) findViewById(R.id.tv_participate_now);
-        back = (ImageView)findViewById(R.id.back);
-        tvRule = (TextView)findViewById(R.id.tv_rule);
+        tvParticipateNow = findViewById(R.id.tv_participate_now);
+        back = findViewById(R.id.back);
+        tvRule = findViewById(R.id.tv_rule);
 
         tvParticipateNow.setOnClickListener(this);
         back.setOnClickListener(this);

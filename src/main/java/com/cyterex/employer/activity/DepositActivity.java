@@ -49,13 +49,13 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        name = (EditText) findViewById(R.id.name);
-        bankname = (EditText) findViewById(R.id.bankname);
-        number = (EditText) findViewById(R.id.number);
-        commit = (Button) findViewById(R.id.commit);
-        balance = (TextView) findViewById(R.id.balance);
-        money = (EditText) findViewById(R.id.money);
+        back = findViewById(R.id.back);
+        name = findViewById(R.id.name);
+        bankname = findViewById(R.id.bankname);
+        number = findViewById(R.id.number);
+        commit = findViewById(R.id.commit);
+        balance = findViewById(R.id.balance);
+        money = findViewById(R.id.money);
 
 
         // Only back and commit are handled in onClick; clicks on the other views fall through the

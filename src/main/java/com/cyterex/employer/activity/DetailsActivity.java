@@ -119,29 +119,29 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        length = (TextView) findViewById(R.id.length);
-        mapView = (MapView) findViewById(R.id.route_map);
+        length = findViewById(R.id.length);
+        mapView = findViewById(R.id.route_map);
         aMap = mapView.getMap();
-        location = (TextView) findViewById(R.id.location);
-        full = (ImageView) findViewById(R.id.img_full);
-        back = (ImageView) findViewById(R.id.back);
-        address = (TextView) findViewById(R.id.address);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        lianxi = (TextView) findViewById(R.id.lianxi);
-        carNews = (TextView) findViewById(R.id.car_news);
-        cargo = (TextView) findViewById(R.id.cargo);
-        remark = (TextView) findViewById(R.id.remark);
-        news = (TextView) findViewById(R.id.news);
-        zhuang = (TextView) findViewById(R.id.zhuang);
-        xie = (TextView) findViewById(R.id.xie);
-        content = (RelativeLayout) findViewById(R.id.content);
-        img = (ImageView) findViewById(R.id.img);
-        context = (LinearLayout) findViewById(R.id.context);
-        pretendDescribe = (TextView) findViewById(R.id.pretendDescribe);
-        dpretendDescribe = (TextView) findViewById(R.id.dpretendDescribe);
-        time = (TextView) findViewById(R.id.time);
-        tel = (ImageView) findViewById(R.id.tel);
-        republic = (TextView) findViewById(R.id.republic);
+        location = findViewById(R.id.location);
+        full = findViewById(R.id.img_full);
+        back = findViewById(R.id.back);
+        address = findViewById(R.id.address);
+        recyclerView = findViewById(R.id.recyclerView);
+        lianxi = findViewById(R.id.lianxi);
+        carNews = findViewById(R.id.car_news);
+        cargo = findViewById(R.id.cargo);
+        remark = findViewById(R.id.remark);
+        news = findViewById(R.id.news);
+        zhuang = findViewById(R.id.zhuang);
+        xie = findViewById(R.id.xie);
+        content = findViewById(R.id.content);
+        img = findViewById(R.id.img);
+        context = findViewById(R.id.context);
+        pretendDescribe = findViewById(R.id.pretendDescribe);
+        dpretendDescribe = findViewById(R.id.dpretendDescribe);
+        time = findViewById(R.id.time);
+        tel = findViewById(R.id.tel);
+        republic = findViewById(R.id.republic);
 
         location.setOnClickListener(this);
         back.setOnClickListener(this);

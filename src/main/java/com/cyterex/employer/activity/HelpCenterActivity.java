@@ -36,7 +36,7 @@ public class HelpCenterActivity extends AppCompatActivity implements View.OnClic
         id = intent.getStringExtra("Help_CENTER_ID");
     }
     private void setWebView(){
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.loadUrl(URL);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -53,8 +53,8 @@ public class HelpCenterListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_center_list);
-        back = (ImageView) findViewById(R.id.back);
-        recyclerView2 = (RecyclerView) findViewById(R.id.recyclerView2);
+        back = findViewById(R.id.back);
+        recyclerView2 = findViewById(R.id.recyclerView2);
 
 
         // The request sends a single fixed key/value pair.

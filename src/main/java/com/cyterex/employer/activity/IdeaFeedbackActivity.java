@@ -108,12 +108,12 @@ public class IdeaFeedbackActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        gridView = (WrapContentGridView) findViewById(R.id.grid_view);
-        editorDetail = (EditText) findViewById(R.id.id_editor_detail);
-        fontCount = (TextView) findViewById(R.id.id_editor_detail_font_count);
-        commit = (Button) findViewById(R.id.commit);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        back = findViewById(R.id.back);
+        gridView = findViewById(R.id.grid_view);
+        editorDetail = findViewById(R.id.id_editor_detail);
+        fontCount = findViewById(R.id.id_editor_detail_font_count);
+        commit = findViewById(R.id.commit);
+        recyclerView = findViewById(R.id.recycler);
 
         commit.setOnClickListener(this);
         editorDetail.addTextChangedListener(textWatcher);

@@ -90,12 +90,12 @@ public class IdentityInformationActivity extends AppCompatActivity implements Vi
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        chage = (TextView) findViewById(R.id.chage);
-        frist = (ImageView) findViewById(R.id.frist);
-        second = (ImageView) findViewById(R.id.second);
-        name = (TextView) findViewById(R.id.name);
-        number = (TextView) findViewById(R.id.number);
+        back = findViewById(R.id.back);
+        chage = findViewById(R.id.chage);
+        frist = findViewById(R.id.frist);
+        second = findViewById(R.id.second);
+        name = findViewById(R.id.name);
+        number = findViewById(R.id.number);
 
         back.setOnClickListener(this);
         chage.setOnClickListener(this);

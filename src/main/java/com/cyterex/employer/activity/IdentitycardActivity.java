@@ -69,11 +69,11 @@ public class IdentitycardActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        back = (ImageView) findViewById(R.id.back);
-        uploading = (ImageView) findViewById(R.id.uploading);
-        uploading1 = (ImageView) findViewById(R.id.uploading1);
-        commit = (Button) findViewById(R.id.commit);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        back = findViewById(R.id.back);
+        uploading = findViewById(R.id.uploading);
+        uploading1 = findViewById(R.id.uploading1);
+        commit = findViewById(R.id.commit);
 
         back.setOnClickListener(this);
         uploading.setOnClickListener(this);

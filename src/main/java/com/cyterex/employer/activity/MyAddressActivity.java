@@ -107,7 +107,7 @@ public class MyAddressActivity extends AppCompatActivity {
 
     private void initView() {
         back = findViewById(R.id.back);
-        rvStatusList = (RecyclerView) findViewById(R.id.rv_status_list);
+        rvStatusList = findViewById(R.id.rv_status_list);
         // Fixed size and disabled nested scrolling suit a list placed inside a scrolling parent.
         rvStatusList.setHasFixedSize(true);
         rvStatusList.setNestedScrollingEnabled(false);

@@ -150,11 +150,11 @@ public class OneFragment extends BaseFragment implements View.OnClickListener {
     private void initView() {
         // getView() is only non-null after onCreateView has returned, which holds in
         // onActivityCreated.
-        ivReceiveGifts = (AppCompatImageView) getView().findViewById(R.id.iv_receive_gifts);
+        ivReceiveGifts = getView().findViewById(R.id.iv_receive_gifts);
         token = (String) SPUtils.get(App.getContext(), "KEY_TOKEN", "");
-        recyclerView = (RecyclerView) getView().findViewById(R.id.recyclerView);
-        refresh = (SwipeRefreshLayout) getView().findViewById(R.id.refresh);
-        write = (TextView) getView().findViewById(R.id.write);
+        recyclerView = getView().findViewById(R.id.recyclerView);
+        refresh = getView().findViewById(R.id.refresh);
+        write = getView().findViewById(R.id.write);
         recyclerView.setOnClickListener(this);
         write.setOnClickListener(this);
         refresh.setOnClickListener(this);

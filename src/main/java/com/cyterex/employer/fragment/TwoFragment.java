@@ -146,28 +146,28 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
         swipeRefreshLayout = requireActivity().findViewById(R.id.swipeRefreshLayout);
 
         startAddress =  requireActivity().findViewById(R.id.start_address);
-        editAddress = (EditText) requireActivity().findViewById(R.id.edit_address);//详细装货地
-        endAddress = (LinearLayout) requireActivity().findViewById(R.id.end_address);
-        editAddress1 = (EditText)requireActivity().findViewById(R.id.edit_address1);//详细卸货地
-        all = (Button)requireActivity().findViewById(R.id.all);
-        portion = (Button)requireActivity().findViewById(R.id.portion);
-        carmodel = (LinearLayout) requireActivity().findViewById(R.id.carmodel);
-        carlenght = (LinearLayout) requireActivity().findViewById(R.id.carlenght);
-        edWeightStart =  (EditText)requireActivity().findViewById(R.id.ed_weight_start);
-        edWeightEnd = (EditText)requireActivity().findViewById(R.id.ed_weight_end);
-        edWeightStart1 =  (EditText)requireActivity().findViewById(R.id.ed_weight_start1);
-        edWeightEnd1 = (EditText)requireActivity().findViewById(R.id.ed_weight_end1);
-        thisDay = (Button)requireActivity().findViewById(R.id.this_day);
-        tomorrowDay = (Button)requireActivity().findViewById(R.id.tomorrow_day);
-        zhuang = (EditText)requireActivity().findViewById(R.id.zhuang);
-        xie = (EditText)requireActivity().findViewById(R.id.xie);
-        editorDetail = (EditText)requireActivity().findViewById(R.id.id_editor_detail);
-        send = (Button)this.getView().findViewById(R.id.send);
-        start_show = (TextView) this.getView().findViewById(R.id.start_show);
-        end_show = (TextView) this.getView().findViewById(R.id.end_show);
-        type = (EditText) this.getView().findViewById(R.id.type);
-        carlenghtshow = (TextView) this.getView().findViewById(R.id.carlenghtshow);
-        carmodelshow = (TextView) this.getView().findViewById(R.id.carmodelshow);
+        editAddress = requireActivity().findViewById(R.id.edit_address);//详细装货地
+        endAddress = requireActivity().findViewById(R.id.end_address);
+        editAddress1 = requireActivity().findViewById(R.id.edit_address1);//详细卸货地
+        all = requireActivity().findViewById(R.id.all);
+        portion = requireActivity().findViewById(R.id.portion);
+        carmodel = requireActivity().findViewById(R.id.carmodel);
+        carlenght = requireActivity().findViewById(R.id.carlenght);
+        edWeightStart =  requireActivity().findViewById(R.id.ed_weight_start);
+        edWeightEnd = requireActivity().findViewById(R.id.ed_weight_end);
+        edWeightStart1 =  requireActivity().findViewById(R.id.ed_weight_start1);
+        edWeightEnd1 = requireActivity().findViewById(R.id.ed_weight_end1);
+        thisDay = requireActivity().findViewById(R.id.this_day);
+        tomorrowDay = requireActivity().findViewById(R.id.tomorrow_day);
+        zhuang = requireActivity().findViewById(R.id.zhuang);
+        xie = requireActivity().findViewById(R.id.xie);
+        editorDetail = requireActivity().findViewById(R.id.id_editor_detail);
+        send = this.getView().findViewById(R.id.send);
+        start_show = this.getView().findViewById(R.id.start_show);
+        end_show = this.getView().findViewById(R.id.end_show);
+        type = this.getView().findViewById(R.id.type);
+        carlenghtshow = this.getView().findViewById(R.id.carlenghtshow);
+        carmodelshow = this.getView().findViewById(R.id.carmodelshow);
         startAddress.setOnClickListener(this);
         end_show.setOnClickListener(this);
         type.setOnClickListener(this);

@@ -185,7 +185,7 @@ public class DeviceDataUtils {
         // 把密文轉換成十六進製的字符串形式
         StringBuilder hexValue = new StringBuilder(32);
         for (byte b : md) {
-            int val = ((int) b) & 0xff;
+            int val = b & 0xff;
             if (val < 16) {
                 hexValue.append("0");
             }
