@@ -51,7 +51,7 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
     private LinearLayout startAddress;
     private EditText editAddress;
     private LinearLayout endAddress;
-    private EditText editAddress1;
+    private EditText editEndAddress;
     private Button all;
     private Button portion;
 
@@ -69,10 +69,10 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
     private String weightEndShow;
     private EditText edWeightStart;
     private EditText edWeightEnd;
-    private EditText edWeightStart1;
-    private EditText edWeightEnd1;
-    private double edWeightStartValue1;
-    private double edWeightEndValue1;
+    private EditText edVolumeStart;
+    private EditText edVolumeEnd;
+    private double edVolumeStartValue;
+    private double edVolumeEndValue;
     private Button thisDay;
     private Button tomorrowDay;
     private EditText zhuang;
@@ -106,7 +106,7 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
         startAddress = findViewById(R.id.start_address);
         editAddress = findViewById(R.id.edit_address);
         endAddress = findViewById(R.id.end_address);
-        editAddress1 = findViewById(R.id.edit_address1);
+        editEndAddress = findViewById(R.id.edit_address1);
 
         all = findViewById(R.id.all);
         portion = findViewById(R.id.portion);
@@ -114,8 +114,8 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
         carlenght = findViewById(R.id.carlenght);
         edWeightStart = findViewById(R.id.ed_weight_start);
         edWeightEnd = findViewById(R.id.ed_weight_end);
-        edWeightStart1 = findViewById(R.id.ed_weight_start1);
-        edWeightEnd1 = findViewById(R.id.ed_weight_end1);
+        edVolumeStart = findViewById(R.id.ed_weight_start1);
+        edVolumeEnd = findViewById(R.id.ed_weight_end1);
         thisDay = findViewById(R.id.this_day);
         tomorrowDay = findViewById(R.id.tomorrow_day);
         zhuang = findViewById(R.id.zhuang);
@@ -133,15 +133,15 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
         carGotype.setOnClickListener(this);
         editAddress.setOnClickListener(this);
         endAddress.setOnClickListener(this);
-        editAddress1.setOnClickListener(this);
+        editEndAddress.setOnClickListener(this);
         all.setOnClickListener(this);
         portion.setOnClickListener(this);
         carmodel.setOnClickListener(this);
         carlenght.setOnClickListener(this);
         edWeightStart.setOnClickListener(this);
         edWeightEnd.setOnClickListener(this);
-        edWeightStart1.setOnClickListener(this);
-        edWeightEnd1.setOnClickListener(this);
+        edVolumeStart.setOnClickListener(this);
+        edVolumeEnd.setOnClickListener(this);
         thisDay.setOnClickListener(this);
         tomorrowDay.setOnClickListener(this);
         zhuang.setOnClickListener(this);
@@ -190,10 +190,10 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
             }
-            if (!edWeightStart1.getText().toString().equals("") && !edWeightEnd1.getText().toString().equals("")) {
-                edWeightStartValue1 = Double.valueOf(edWeightStart1.getText().toString());
-                edWeightEndValue1 = Double.valueOf(edWeightEnd1.getText().toString());
-                if (edWeightStartValue1 >= edWeightEndValue1) {
+            if (!edVolumeStart.getText().toString().equals("") && !edVolumeEnd.getText().toString().equals("")) {
+                edVolumeStartValue = Double.valueOf(edVolumeStart.getText().toString());
+                edVolumeEndValue = Double.valueOf(edVolumeEnd.getText().toString());
+                if (edVolumeStartValue >= edVolumeEndValue) {
                     Toast.makeText(this, "请输入正确货物体积范围!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -219,8 +219,8 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
             panKong(destinationShow);
             panKong(edWeightStart.getText().toString());
             panKong(edWeightEnd.getText().toString());
-            panKong(edWeightStart1.getText().toString());
-            panKong(edWeightEnd1.getText().toString());
+            panKong(edVolumeStart.getText().toString());
+            panKong(edVolumeEnd.getText().toString());
             panKong(zhuangHuoValue + "");
             panKong(xie.getText().toString());
             panKong(editAddress.getText().toString().trim());
@@ -241,13 +241,13 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
             map.put("endAddress", destinationShow);
             map.put("weightStart", edWeightStart.getText().toString());
             map.put("weightEnd", edWeightEnd.getText().toString());
-            map.put("volumeStart", (edWeightStart1.getText().toString()));
-            map.put("volumeEnd", (edWeightEnd1.getText().toString()));
+            map.put("volumeStart", edVolumeStart.getText().toString());
+            map.put("volumeEnd", edVolumeEnd.getText().toString());
             map.put("loadingType", (zhuangHuoValue + ""));
             map.put("pretendNumber", zhuang.getText().toString());
             map.put("dischargeNumber", xie.getText().toString());
             map.put("pretendDescribe", editAddress.getText().toString().trim());
-            map.put("dpretendDescribe", editAddress1.getText().toString().trim());
+            map.put("dpretendDescribe", editEndAddress.getText().toString().trim());
             map.put("vehicleLength", (carLengthValue));
             map.put("vehicleModel", (carMoudleValue));
             map.put("loadingTime", (timeValue + ""));
@@ -325,14 +325,14 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
                                 startShow.setText(page.getStartAddress());
                                 editAddress.setText(page.getPretendDescribe());
                                 endShow.setText(page.getEndAddress());
-                                editAddress1.setText(page.getDpretendDescribe());
+                                editEndAddress.setText(page.getDpretendDescribe());
                                 carGotype.setText(page.getTitle());
                                 carModelShow.setText(page.getVehicleModel());
                                 carLenghtShow.setText(page.getVehicleLength());
                                 edWeightStart.setText(page.getWeightStart());
                                 edWeightEnd.setText(page.getWeightEnd());
-                                edWeightStart1.setText(page.getVolumeStart());
-                                edWeightEnd1.setText(page.getVolumeEnd());
+                                edVolumeStart.setText(page.getVolumeStart());
+                                edVolumeEnd.setText(page.getVolumeEnd());
                                 // The numbers of loading and unloading points are sent back
                                 // unchanged as pretendNumber and dischargeNumber.
                                 zhuang.setText(page.getPretendNumber());

@@ -69,7 +69,7 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
     private LinearLayout startAddress;
     private EditText editAddress;
     private LinearLayout endAddress;
-    private EditText editAddress1;
+    private EditText editEndAddress;
     private TextView start_show;
     private TextView end_show;
 
@@ -99,10 +99,10 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
     private EditText edWeightEnd;
     private int edWeightEndValue;
     //货物体积
-    private EditText edWeightStart1;
-    private int edWeightStartValue1;
-    private EditText edWeightEnd1;
-    private int edWeightEndValue1;
+    private EditText edVolumeStart;
+    private int edVolumeStartValue;
+    private EditText edVolumeEnd;
+    private int edVolumeEndValue;
 
     private String weightStartShow;
     private String weightEndShow;
@@ -148,15 +148,15 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
         startAddress =  requireActivity().findViewById(R.id.start_address);
         editAddress = requireActivity().findViewById(R.id.edit_address);//详细装货地
         endAddress = requireActivity().findViewById(R.id.end_address);
-        editAddress1 = requireActivity().findViewById(R.id.edit_address1);//详细卸货地
+        editEndAddress = requireActivity().findViewById(R.id.edit_address1);//详细卸货地
         all = requireActivity().findViewById(R.id.all);
         portion = requireActivity().findViewById(R.id.portion);
         carmodel = requireActivity().findViewById(R.id.carmodel);
         carlenght = requireActivity().findViewById(R.id.carlenght);
         edWeightStart =  requireActivity().findViewById(R.id.ed_weight_start);
         edWeightEnd = requireActivity().findViewById(R.id.ed_weight_end);
-        edWeightStart1 =  requireActivity().findViewById(R.id.ed_weight_start1);
-        edWeightEnd1 = requireActivity().findViewById(R.id.ed_weight_end1);
+        edVolumeStart =  requireActivity().findViewById(R.id.ed_weight_start1);
+        edVolumeEnd = requireActivity().findViewById(R.id.ed_weight_end1);
         thisDay = requireActivity().findViewById(R.id.this_day);
         tomorrowDay = requireActivity().findViewById(R.id.tomorrow_day);
         zhuang = requireActivity().findViewById(R.id.zhuang);
@@ -173,15 +173,15 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
         type.setOnClickListener(this);
         editAddress.setOnClickListener(this);
         endAddress.setOnClickListener(this);
-        editAddress1.setOnClickListener(this);
+        editEndAddress.setOnClickListener(this);
         all.setOnClickListener(this);
         portion.setOnClickListener(this);
         carmodel.setOnClickListener(this);
         carlenght.setOnClickListener(this);
         edWeightStart.setOnClickListener(this);
         edWeightEnd.setOnClickListener(this);
-        edWeightStart1.setOnClickListener(this);
-        edWeightEnd1.setOnClickListener(this);
+        edVolumeStart.setOnClickListener(this);
+        edVolumeEnd.setOnClickListener(this);
         thisDay.setOnClickListener(this);
         tomorrowDay.setOnClickListener(this);
         zhuang.setOnClickListener(this);
@@ -381,11 +381,11 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
             }
             // Volume range follows the same rule as weight: checked only when both ends are
             // present, and start must be strictly below end.
-            if (!edWeightStart1.getText().toString().equals("")&&!edWeightEnd1.getText().toString().equals("")) {
-                edWeightStartValue1 = Integer.valueOf(edWeightStart1.getText().toString());
-                edWeightEndValue1 = Integer.valueOf(edWeightEnd1.getText().toString());
+            if (!edVolumeStart.getText().toString().equals("")&&!edVolumeEnd.getText().toString().equals("")) {
+                edVolumeStartValue = Integer.valueOf(edVolumeStart.getText().toString());
+                edVolumeEndValue = Integer.valueOf(edVolumeEnd.getText().toString());
 
-                if (edWeightStartValue1 >= edWeightEndValue1) {
+                if (edVolumeStartValue >= edVolumeEndValue) {
                     Toast.makeText(getActivity(), "请输入正确货物体积范围!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -413,14 +413,14 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
             map.put("endAddress", destinationShow);//目的地
             map.put("weightStart", edWeightStart.getText().toString()); //重量开始
             map.put("weightEnd", edWeightEnd.getText().toString()); //重量结束
-            map.put("volumeStart", edWeightStart1.getText().toString()); //体积开始
-            map.put("volumeEnd", edWeightEnd1.getText().toString()); //体积结束
+            map.put("volumeStart", edVolumeStart.getText().toString()); //体积开始
+            map.put("volumeEnd", edVolumeEnd.getText().toString()); //体积结束
             // 1 means full truckload and 2 means part load, set by the all and portion buttons.
             map.put("loadingType", zhuangHuoValue + ""); //装货类型
             map.put("pretendNumber", zhuang.getText().toString()); //装货点
             map.put("dischargeNumber", xie.getText().toString()); //卸货点
             map.put("pretendDescribe", editAddress.getText().toString().trim()); //装货点详解
-            map.put("dpretendDescribe", editAddress1.getText().toString().trim()); //卸货点详解
+            map.put("dpretendDescribe", editEndAddress.getText().toString().trim()); //卸货点详解
             map.put("vehicleLength", carLengthValue); //车辆长度
             map.put("vehicleModel", carMoudleValue); //车辆型号
             // 1 means today and 2 means tomorrow, set by the this_day and tomorrow_day buttons.
