@@ -36,8 +36,8 @@ import java.util.Map;
 public class LoginActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     private EditText tel;
-    private TextView textbox;
-    private TextView textbox1;
+    private TextView userAgreement;
+    private TextView privacyAgreement;
     private EditText password;
     private Button login;
     private Button register;
@@ -60,8 +60,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在登陆...");
         tel = findViewById(R.id.tel);
-        textbox = findViewById(R.id.textbox);
-        textbox1 = findViewById(R.id.textbox1);
+        userAgreement = findViewById(R.id.textbox);
+        privacyAgreement = findViewById(R.id.textbox1);
         password = findViewById(R.id.password);
         login = findViewById(R.id.login);
         register = findViewById(R.id.register);
@@ -71,8 +71,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         register.setOnClickListener(this);
         forget.setOnClickListener(this);
         login.setOnClickListener(this);
-        textbox.setOnClickListener(this);
-        textbox1.setOnClickListener(this);
+        userAgreement.setOnClickListener(this);
+        privacyAgreement.setOnClickListener(this);
         cb_showPwd.setOnCheckedChangeListener(this);
 
     }
