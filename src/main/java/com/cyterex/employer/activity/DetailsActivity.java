@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -360,16 +361,14 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         points.add(mStartPoint);
         mDistanceQuery.setOrigins(points);
         mDistanceQuery.setDestination(mEndPoint);
-        // The query type is passed as a plain integer, and the distance is read only from the
-        // first result.
-        mDistanceQuery.setType(1);
+        // The distance is read only from the first result.
+        mDistanceQuery.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);
         mDistanceSearch.calculateRouteDistanceAsyn(mDistanceQuery);
     }
 
     @Override
     public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
-        // 1000 is the success code the SDK reports to both callbacks here.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             List<DistanceItem> results = distanceResult.getDistanceResults();
             // Metres are converted to whole kilometres, truncated: 12345 m shows as 12.
             length.setText("预估距离为：" + (int) (results.get(0).getDistance() / 1000f) + "公里");
@@ -393,7 +392,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             getAddress(endaddress, endcity);
         }
 
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             Log.e("ttt", "走了地址转坐标回调");
             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
                     geocodeResult.getGeocodeAddressList().size() > 0) {

@@ -23,6 +23,7 @@ import com.cyterex.employer.bean.SimpleBean;
 import com.cyterex.employer.contract.UseInfoContract;
 import com.cyterex.employer.net.NetWorkManager;
 import com.cyterex.employer.presenter.UseInfoPresenter;
+import com.cyterex.employer.util.AppConstant;
 import com.cyterex.employer.util.CitySelectUtils;
 import com.cyterex.employer.util.CustomDialog;
 import com.cyterex.employer.util.KeybordUtil;
@@ -564,16 +565,15 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
                 break;
 
 
-            // Request codes 2 and 3 identify the vehicle length and vehicle model pickers; their
-            // choices come back through onActivityResult.
+            // The vehicle length and vehicle model pickers' choices come back through onActivityResult.
             case R.id.carlenght:
                 Intent carlenght = new Intent(this, CarLengthActivity.class);
-                startActivityForResult(carlenght, 2);
+                startActivityForResult(carlenght, AppConstant.RESULT_CARLENGTH);
                 break;
 
             case R.id.carmodel:
                 Intent carmodel = new Intent(this, CarModelActivity.class);
-                startActivityForResult(carmodel, 3);
+                startActivityForResult(carmodel, AppConstant.RESULT_CARMODEL);
 
                 break;
         }
@@ -582,11 +582,11 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // As TwoFragment: result code 2 brings the vehicle lengths, 3 the vehicle models.
-        if (data != null && (resultCode == 2 || resultCode == 3)) {
-            String value = Arrays.toString(data.getExtras().getStringArray(resultCode == 2 ? "INTENT_CAR_LENGTH" : "INTENT_CAR_MODEL"));
+        // As TwoFragment: the result code tells the vehicle lengths from the vehicle models.
+        if (data != null && (resultCode == AppConstant.RESULT_CARLENGTH || resultCode == AppConstant.RESULT_CARMODEL)) {
+            String value = Arrays.toString(data.getExtras().getStringArray(resultCode == AppConstant.RESULT_CARLENGTH ? AppConstant.INTENT_CAR_LENGTH : AppConstant.INTENT_CAR_MODEL));
             value = value.substring(1, value.length() - 1);
-            if (resultCode == 2) {
+            if (resultCode == AppConstant.RESULT_CARLENGTH) {
                 carLenghtShow.setText(value);
                 carLengthValue = value;
             } else {

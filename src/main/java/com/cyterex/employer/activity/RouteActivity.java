@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -85,7 +86,7 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener,
             getAddress(endaddress, endcity);
         }
 
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
                     geocodeResult.getGeocodeAddressList().size() > 0) {
                 GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
@@ -111,7 +112,7 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onTruckRouteSearched(TruckRouteRestult truckRouteRestult, int errorCode) {
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (truckRouteRestult != null && truckRouteRestult.getPaths() != null &&
                     truckRouteRestult.getPaths().size() > 0) {
                 TruckPath path = truckRouteRestult.getPaths().get(0);

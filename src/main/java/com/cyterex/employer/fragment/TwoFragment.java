@@ -26,6 +26,7 @@ import com.cyterex.employer.bean.SimpleBean;
 import com.cyterex.employer.contract.UseInfoContract;
 import com.cyterex.employer.net.NetWorkManager;
 import com.cyterex.employer.presenter.UseInfoPresenter;
+import com.cyterex.employer.util.AppConstant;
 import com.cyterex.employer.util.CitySelectUtils;
 import com.cyterex.employer.util.CustomDialog;
 import com.cyterex.employer.util.KeybordUtil;
@@ -290,11 +291,11 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.carmodel://车型
                 Intent carmodel = new Intent(getActivity(), CarModelActivity.class);
-                startActivityForResult(carmodel, 3);
+                startActivityForResult(carmodel, AppConstant.RESULT_CARMODEL);
                 break;
             case R.id.carlenght://车长
                 Intent carlenghtIntent = new Intent(getActivity(), CarLengthActivity.class);
-                startActivityForResult(carlenghtIntent, 2);
+                startActivityForResult(carlenghtIntent, AppConstant.RESULT_CARLENGTH);
                 break;
             case R.id.this_day://当天
                 timeValue = 1;
@@ -484,7 +485,7 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
             case 0:
                 useinfoContract.getFindUser();
                 break;
-            case 2://车长
+            case AppConstant.RESULT_CARLENGTH://车长
                 if (data != null) {
                     // Arrays.toString wraps the chosen entries as "[a, b]", and the substring
                     // below strips the brackets, so {"4.2米","6.8米"} becomes "4.2米, 6.8米"; a null
@@ -494,7 +495,7 @@ public class TwoFragment<APP> extends BaseFragment implements View.OnClickListen
                     carLengthValue = carlenght.substring(1, carlenght.length() - 1);
                 }
                 break;
-            case 3://车型
+            case AppConstant.RESULT_CARMODEL://车型
                 if (data != null) {
                     // Same bracket stripping as for car length, so several models are sent as one
                     // comma-and-space separated string.
