@@ -34,7 +34,7 @@ public class HelpCenterListActivity extends AppCompatActivity {
 
 
     private HelpCenterListAdapter helpCenterListAdapter;
-    private RecyclerView recyclerView2;
+    private RecyclerView recyclerView;
 
     private List<HelpCenterListBean.BodyBean.ListBean> listBean = new ArrayList<>();
     private HelpCenterListAdapter.ItemClickListener itemClickListener = new HelpCenterListAdapter.ItemClickListener() {
@@ -54,7 +54,7 @@ public class HelpCenterListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_center_list);
         back = findViewById(R.id.back);
-        recyclerView2 = findViewById(R.id.recyclerView2);
+        recyclerView = findViewById(R.id.recyclerView2);
 
 
         // The request sends a single fixed key/value pair.
@@ -104,8 +104,8 @@ public class HelpCenterListActivity extends AppCompatActivity {
         // notifyDataSetChanged is enough to show new rows.
         helpCenterListAdapter = new HelpCenterListAdapter(this, listBean);
         helpCenterListAdapter.setOnItemClickListener(itemClickListener);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
-        recyclerView2.setAdapter(helpCenterListAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
+        recyclerView.setAdapter(helpCenterListAdapter);
 
 
         back.setOnClickListener(new View.OnClickListener() {

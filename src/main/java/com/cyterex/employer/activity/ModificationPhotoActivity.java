@@ -58,8 +58,8 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
     private LinearLayout companyName;
     private LinearLayout companyAddress;
     private TextView name;
-    private TextView companyName1;
-    private TextView companyAddress1;
+    private TextView companyNameShow;
+    private TextView companyAddressShow;
     private NiceImageView img;
     private List<LocalMedia> selectList;
     private FindUserBean values;
@@ -99,9 +99,9 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
         identitycard = findViewById(R.id.identitycard);
         name = findViewById(R.id.name);
         companyName = findViewById(R.id.company_name);
-        companyName1 = findViewById(R.id.company_name1);
+        companyNameShow = findViewById(R.id.company_name1);
         companyAddress = findViewById(R.id.companyAddress);
-        companyAddress1 = findViewById(R.id.companyAddress1);
+        companyAddressShow = findViewById(R.id.companyAddress1);
         idEditorDetail = findViewById(R.id.id_editor_detail);
         commit=findViewById(R.id.commit);
         back.setOnClickListener(this);
@@ -110,9 +110,9 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
         identitycard.setOnClickListener(this);
         name.setOnClickListener(this);
         companyName.setOnClickListener(this);
-        companyName1.setOnClickListener(this);
+        companyNameShow.setOnClickListener(this);
         companyAddress.setOnClickListener(this);
-        companyAddress1.setOnClickListener(this);
+        companyAddressShow.setOnClickListener(this);
         idEditorDetail.setOnClickListener(this);
         commit.setOnClickListener(this);
     }
@@ -168,10 +168,10 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                         // "/" when all three levels are shown.
                         if (three.equals("全部")) {
                             companyAddressValue=one + "/" + two;
-                            companyAddress1.setText(one + "  " + two);
+                            companyAddressShow.setText(one + "  " + two);
                         } else {
                             companyAddressValue=one + "/" + two + "/" + three;
-                            companyAddress1.setText(one+"/"  + two + "/" + three);
+                            companyAddressShow.setText(one+"/"  + two + "/" + three);
                         }
                     }
 
@@ -191,7 +191,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
             Toast.makeText(this, "请选择公司地址", Toast.LENGTH_SHORT).show();
             return;
         }
-        String name=companyName1.getText().toString();
+        String name=companyNameShow.getText().toString();
         // This returns only when all three fields are empty. With companyAddressValue already
         // non-null, the address check inside can only be true for an empty string.
         if(name.equals("")){
@@ -203,7 +203,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
         }
         loading.show();
         Map<String,String> map=new HashMap<>();
-        map.put("companyName",companyName1.getText().toString());
+        map.put("companyName",companyNameShow.getText().toString());
         map.put("companyAddress",companyAddressValue);
         map.put("companyDescribe",idEditorDetail.getText().toString());
         // Sends all three fields together, so an empty field is sent as "".
@@ -279,9 +279,9 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                                 Glide.with(ModificationPhotoActivity.this).load(AppConstant.BASE_URlImage+"/"+findUserBean.getBody().getProvideUser().getUrl()).into(img);
                             }
                             //公司名称
-                            companyName1.setText(findUserBean.getBody().getProvideUser().getCompanyName());
+                            companyNameShow.setText(findUserBean.getBody().getProvideUser().getCompanyName());
                             //公司地址
-                            companyAddress1.setText(findUserBean.getBody().getProvideUser().getCompanyAddress());
+                            companyAddressShow.setText(findUserBean.getBody().getProvideUser().getCompanyAddress());
                             companyAddressValue = findUserBean.getBody().getProvideUser().getCompanyAddress();
                             //公司简介
                             idEditorDetail.setText(findUserBean.getBody().getProvideUser().getCompanyDescribe());

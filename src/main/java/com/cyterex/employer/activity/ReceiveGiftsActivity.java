@@ -38,11 +38,11 @@ public class ReceiveGiftsActivity extends AppCompatActivity {
     private String money;
     private String orderid;
     private SwipeRefreshLayout refresh;
-    private List<OrderAmountSelectGiftListBean.BodyBean.ListBean> list1 = new ArrayList<>();
+    private List<OrderAmountSelectGiftListBean.BodyBean.ListBean> giftList = new ArrayList<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private ReceiveGiftsAdapter.ItemClickListener itemClickListener = (position) -> {
         Intent intent = new Intent(ReceiveGiftsActivity.this, FillInTheAddressActivity.class);
-        intent.putExtra("GIFT_DETAILS_ID", list1.get(position).getId());
+        intent.putExtra("GIFT_DETAILS_ID", giftList.get(position).getId());
         intent.putExtra("ORDER_ID", orderid);
         startActivity(intent);
     };
@@ -60,7 +60,7 @@ public class ReceiveGiftsActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests the gifts for the given amount and appends them to list1. Nothing clears list1
+     * Requests the gifts for the given amount and appends them to giftList. Nothing clears giftList
      * first, so repeated calls would duplicate the entries.
      */
     private void initDataMony(String money) {
@@ -76,7 +76,7 @@ public class ReceiveGiftsActivity extends AppCompatActivity {
                     @Override
                     public void onNext(OrderAmountSelectGiftListBean bean) {
                         if (bean.getErrorCode().equals("1")) {
-                            list1.addAll(bean.getBody().getList());
+                            giftList.addAll(bean.getBody().getList());
                             receiveGiftsAdapter.notifyDataSetChanged();
                             Toast.makeText(ReceiveGiftsActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
@@ -115,7 +115,7 @@ public class ReceiveGiftsActivity extends AppCompatActivity {
      */
     private void initData() {
         initDataMony(money);
-        receiveGiftsAdapter=new ReceiveGiftsAdapter(ReceiveGiftsActivity.this,list1);
+        receiveGiftsAdapter=new ReceiveGiftsAdapter(ReceiveGiftsActivity.this,giftList);
         receiveGiftsAdapter.setOnItemClickListener(itemClickListener);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(ReceiveGiftsActivity.this, 2);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);

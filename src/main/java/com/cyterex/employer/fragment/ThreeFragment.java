@@ -198,20 +198,20 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
                 }
                 if (findListSourceBean.getErrorCode().equals("1")) {
                     // The body is read only on success; an error reply may carry none.
-                    List<FindListSourceBean.BodyBean.PageBean.ListBean> list1 = findListSourceBean.getBody().getPage().getList();
+                    List<FindListSourceBean.BodyBean.PageBean.ListBean> pageList = findListSourceBean.getBody().getPage().getList();
                     if (findListSourceBean.getBody().getPage().getList() != null) {
                         // Rows are appended to the existing list. Replacing happens only because
                         // refresh() cleared the list beforehand.
-                        list.addAll(list1);
+                        list.addAll(pageList);
                         orderAdapter.notifyDataSetChanged();
                         if (pageNum == 1) {
                             orderAdapter.loadMoreComplete();
                             swipeRefreshLayout.setRefreshing(false);
-                            if (list1.size() < pageSize) {
+                            if (pageList.size() < pageSize) {
                                 orderAdapter.loadMoreEnd();
                             }
                         } else {
-                            if (list1.size() < pageSize) {
+                            if (pageList.size() < pageSize) {
                                 orderAdapter.loadMoreEnd();
                             } else {
                                 orderAdapter.loadMoreComplete();

@@ -34,19 +34,19 @@ public class CitySelectUtils {
         this.citysBean = beans;
         for(int p=0;p<citysBean.getCity().size();p++){
             options1Items.add(citysBean.getCity().get(p).getAddress());
-            ArrayList<String> c1=new ArrayList<>();
-            ArrayList<ArrayList<String>> d1 = new ArrayList<>();
+            ArrayList<String> cities=new ArrayList<>();
+            ArrayList<ArrayList<String>> cityDistricts = new ArrayList<>();
 
             for (int c=0;c<citysBean.getCity().get(p).getCity().size();c++){
-                c1.add(citysBean.getCity().get(p).getCity().get(c).getAddress());
-                ArrayList<String> d2 = new ArrayList<>();
+                cities.add(citysBean.getCity().get(p).getCity().get(c).getAddress());
+                ArrayList<String> districts = new ArrayList<>();
                 for (int i=0;i<citysBean.getCity().get(p).getCity().get(c).getCity().size();i++){
-                    d2.add(citysBean.getCity().get(p).getCity().get(c).getCity().get(i).getAddress());
+                    districts.add(citysBean.getCity().get(p).getCity().get(c).getCity().get(i).getAddress());
                 }
-                d1.add(d2);
+                cityDistricts.add(districts);
             }
-            options2Items.add(c1);
-            options3Items.add(d1);
+            options2Items.add(cities);
+            options3Items.add(cityDistricts);
         }
         Log.d("信息1",options1Items.toString());
         Log.d("信息2",options2Items.toString());
