@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public class AddAddressActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private boolean istacitly;
+    private boolean isDefault;
     private String id;
     private boolean isAdd;
 
@@ -91,10 +91,10 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
 
                             if (bean.getBody().getProvideAward().getYesNo().equals("0")) {
                                 switchButton.setToggleOff(true);
-                                istacitly = false;
+                                isDefault = false;
                             } else {
                                 switchButton.setToggleOn(true);
-                                istacitly = true;
+                                isDefault = true;
                             }
                         }
                         Toast.makeText(AddAddressActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -182,12 +182,12 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.switchButton:
-                if (istacitly) {
+                if (isDefault) {
                     switchButton.setToggleOff(true);
-                    istacitly = false;
+                    isDefault = false;
                 } else {
                     switchButton.setToggleOn(true);
-                    istacitly = true;
+                    isDefault = true;
                 }
                 break;
 
@@ -208,7 +208,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     map.put("phone", edContactNumber.getText().toString());
                     map.put("region", edSelectRegion.getText().toString());
                     map.put("location", edTvAddress.getText().toString());
-                    map.put("yesNo", istacitly ? "1" : "0");
+                    map.put("yesNo", isDefault ? "1" : "0");
                     map.put("token", (String) SPUtils.get(App.getContext(), AppConstant.KEY_TOKEN, ""));
                     if (isAdd) {
                         submit(NetWorkManager.getRequest1().consignorAddAddressdetails(map));

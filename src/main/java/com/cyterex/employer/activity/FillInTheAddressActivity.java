@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class FillInTheAddressActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private boolean istacitly;
+    private boolean isDefault;
 
     private ImageView back;
     private String myGiftId;
@@ -105,10 +105,10 @@ public class FillInTheAddressActivity extends AppCompatActivity implements View.
 
                             if (bean.getBody().getProvideAward().getYesNo().equals("0")) {
                                 switchButton.setToggleOff(true);
-                                istacitly = false;
+                                isDefault = false;
                             } else {
                                 switchButton.setToggleOn(true);
-                                istacitly = true;
+                                isDefault = true;
                             }
 
                             Toast.makeText(FillInTheAddressActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -309,12 +309,12 @@ public class FillInTheAddressActivity extends AppCompatActivity implements View.
                 break;
 
             case R.id.switchButton:
-                if (istacitly) {
+                if (isDefault) {
                     switchButton.setToggleOff(true);
-                    istacitly = false;
+                    isDefault = false;
                 } else {
                     switchButton.setToggleOn(true);
-                    istacitly = true;
+                    isDefault = true;
                 }
                 break;
         }

@@ -54,7 +54,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      * 领取大礼
      */
     private TextView tvReceiveGifts;
-    private String Statusgift;
+    private String giftStatus;
     private String orderid;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -84,14 +84,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (value.getErrorCode().equals("1")) {
                     FindProvideBean.BodyBean.PageBean page = value.getBody().getPage();
                     orderid = page.getId() + "";
-                    // Statusgift stays null until a successful response arrives, and onClick reads
+                    // giftStatus stays null until a successful response arrives, and onClick reads
                     // it later.
-                    Statusgift = value.getBody().getStatus();
+                    giftStatus = value.getBody().getStatus();
                     //10可领取，11已领取
-                    if (Statusgift.equals("10")) {
+                    if (giftStatus.equals("10")) {
                         tvReceiveGifts.setVisibility(View.VISIBLE);
                         tvReceiveGifts.setText("可领取");
-                    } else if (Statusgift.equals("11")) {
+                    } else if (giftStatus.equals("11")) {
                         tvReceiveGifts.setVisibility(View.VISIBLE);
                         tvReceiveGifts.setText("已领取");
                     } else {
@@ -207,13 +207,13 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             // Only status "10" opens the claim screen, passing the displayed amount text and the
             // order id. Status "11" just re-applies the claimed label.
             case R.id.tv_receive_gifts:
-                if (Statusgift.equals("10")) {
+                if (giftStatus.equals("10")) {
                     Intent intent = new Intent(OrderDetailsActivity.this, ReceiveGiftsActivity.class);
                     intent.putExtra("GIFT_MONEY_ID", money.getText());
                     intent.putExtra("ORDER_ID", orderid);
                     OrderDetailsActivity.this.startActivity(intent);
                     break;
-                } else if (Statusgift.equals("11")) {
+                } else if (giftStatus.equals("11")) {
                     tvReceiveGifts.setVisibility(View.VISIBLE);
                     tvReceiveGifts.setText("已领取");
                 } else {

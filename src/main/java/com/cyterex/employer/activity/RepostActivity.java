@@ -441,9 +441,9 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.end_address:
                 KeybordUtil.closeKeybord(RepostActivity.this);
                 //解析省市区的json数据
-                String endAre = StrUtils.getJson("addressCityAddAll.json", RepostActivity.this);
+                String endArea = StrUtils.getJson("addressCityAddAll.json", RepostActivity.this);
                 //开始解析选择省市区
-                citysBean = JSON.parseObject(endAre, CitysBean.class);
+                citysBean = JSON.parseObject(endArea, CitysBean.class);
                 CitySelectUtils citySelectUtil = new CitySelectUtils(RepostActivity.this, citysBean);
 
 
