@@ -82,7 +82,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     private TextView dpretendDescribe;
     private TextView pretendDescribe;
     private TextView time;
-    private TextView republic;
+    private TextView republish;
     private TextView length;
     private String startaddress;
     private String endaddress;
@@ -142,12 +142,12 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         dpretendDescribe = findViewById(R.id.dpretendDescribe);
         time = findViewById(R.id.time);
         tel = findViewById(R.id.tel);
-        republic = findViewById(R.id.republic);
+        republish = findViewById(R.id.republic);
 
         location.setOnClickListener(this);
         back.setOnClickListener(this);
         full.setOnClickListener(this);
-        republic.setOnClickListener(this);
+        republish.setOnClickListener(this);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
     private int timeValue = 1;
     private TextView startShow;
     private TextView endShow;
-    private EditText carGotype;
+    private EditText cargoType;
     private TextView carLenghtShow;
     private TextView carModelShow;
     private FindUserBean findUserBean;
@@ -125,13 +125,13 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
         send = findViewById(R.id.send);
         startShow = findViewById(R.id.start_show);
         endShow = findViewById(R.id.end_show);
-        carGotype = findViewById(R.id.type);
+        cargoType = findViewById(R.id.type);
         carLenghtShow = findViewById(R.id.carlenghtshow);
         carModelShow = findViewById(R.id.carmodelshow);
 
         startAddress.setOnClickListener(this);
         endShow.setOnClickListener(this);
-        carGotype.setOnClickListener(this);
+        cargoType.setOnClickListener(this);
         editAddress.setOnClickListener(this);
         endAddress.setOnClickListener(this);
         editEndAddress.setOnClickListener(this);
@@ -173,7 +173,7 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void getSave() {
         if (!startShow.getText().toString().equals("")
-                && !carGotype.getText().toString().equals("")
+                && !cargoType.getText().toString().equals("")
                 && carLengthValue != null
                 && carMoudleValue != null
                 && !edWeightStart.getText().toString().equals("")
@@ -215,7 +215,7 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
             swipeRefreshLayout.setRefreshing(true);
             // Each panKong call only shows a toast containing the value when it is empty and then
             // returns to here. It does not stop the submission.
-            panKong(carGotype.getText().toString().trim());
+            panKong(cargoType.getText().toString().trim());
             panKong(startoffShow);
             panKong(destinationShow);
             panKong(edWeightStart.getText().toString());
@@ -234,7 +234,7 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
             // pretendDescribe and dpretendDescribe carry the free-text notes for the loading and
             // unloading addresses.
             Map<String, String> map = new HashMap<>();
-            map.put("title", carGotype.getText().toString().trim());
+            map.put("title", cargoType.getText().toString().trim());
             // startoffShow and destinationShow are the slash-joined paths such as
             // "province/city/area", not the text shown on screen. They are set by the city picker
             // or by the prefill.
@@ -327,7 +327,7 @@ public class RepostActivity extends AppCompatActivity implements View.OnClickLis
                                 editAddress.setText(page.getPretendDescribe());
                                 endShow.setText(page.getEndAddress());
                                 editEndAddress.setText(page.getDpretendDescribe());
-                                carGotype.setText(page.getTitle());
+                                cargoType.setText(page.getTitle());
                                 carModelShow.setText(page.getVehicleModel());
                                 carLenghtShow.setText(page.getVehicleLength());
                                 edWeightStart.setText(page.getWeightStart());
