@@ -153,7 +153,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.commit:
-                updateUser1();
+                updateCompany();
                 break;
             case R.id.companyAddress1:
                 KeybordUtil.closeKeybord(this);
@@ -183,7 +183,7 @@ public class ModificationPhotoActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private void updateUser1() {
+    private void updateCompany() {
         // companyAddressValue holds the address the profile loaded or the one picked since. While
         // no profile (or one without an address) has been loaded it is null, and the user is asked
         // to pick one.
